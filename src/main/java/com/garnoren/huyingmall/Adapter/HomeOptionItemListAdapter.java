@@ -1,0 +1,32 @@
+package com.garnoren.huyingmall.Adapter;
+
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.garnoren.preference.UserInfoPrefs;
+import com.garnoren.huyingmall.Model.HomeOptionItemListData;
+import com.garnoren.huyingmall.R;
+
+import java.util.List;
+
+public class HomeOptionItemListAdapter extends BaseQuickAdapter<HomeOptionItemListData, BaseViewHolder> {
+
+    public HomeOptionItemListAdapter(int layoutResId, @Nullable List<HomeOptionItemListData> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, HomeOptionItemListData item) {
+        helper.setText(R.id.tv_name, item.getTitle());
+        // The "IndexPartB" config value goes through Integer.valueOf, so it must be a plain
+        // decimal integer. Otherwise every bind throws NumberFormatException. The options and the
+        // config are rebuilt and re-read for each item.
+        RequestOptions option = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(new com.bumptech.glide.f.c(Integer.valueOf(UserInfoPrefs.getConfigValue(mContext, "IndexPartB"))));
+        Glide.with(mContext).load(item.getImgsrc()).apply(option).into((ImageView) helper.getView(R.id.iv_icon));
+    }
+}
