@@ -5,6 +5,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -113,7 +114,7 @@ public class AnchorActivity extends FullScreenBaseActivity
     private ArrayList<ChatMessage> chatList;
 
     private Disposable timerDisposable;
-    private cc.cloudist.acplibrary.b loadingDialog;
+    private cc.cloudist.acplibrary.ACProgressFlower loadingDialog;
 
     private InputDialog inputDialog;
 
@@ -173,8 +174,8 @@ public class AnchorActivity extends FullScreenBaseActivity
     }
 
     private void loadHeadImages() {
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.b.j.e);
-        RequestOptions defaultOptions = com.bumptech.glide.e.f.a();
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
+        RequestOptions defaultOptions = RequestOptions.circleCropTransform();
         // 用于头像
         Glide.with(getApplicationContext())
                 .load(userHeadImg)
@@ -364,7 +365,7 @@ public class AnchorActivity extends FullScreenBaseActivity
         params.put("rId", roomId);
         HttpUtils.request(0, "https://api.live-service.example:8099/live.ashx", params, new HttpCallback() {
             @Override
-            public void onError(int code, String msg, String obj) {
+            public void onFailure(int code, String msg, String obj) {
                 loadingDialog.dismiss();
                 // 重试一次
                 if (closeRetry) {
@@ -461,7 +462,7 @@ public class AnchorActivity extends FullScreenBaseActivity
         Gson gson = new Gson();
         CustomMessage message = gson.fromJson(data, CustomMessage.class);
         StreamInfo info = new StreamInfo(senderId, message.userName, message.msg);
-        // A cmd that is not numeric throws here. Values with no case, including 5, which sendText
+        // A cmd that is not numeric throws here. Values with no case, including 5, which onTextSend
         // sends, are silently ignored.
         switch (Integer.valueOf(message.cmd)) {
             case 1:
@@ -499,7 +500,7 @@ public class AnchorActivity extends FullScreenBaseActivity
                 // The callback may come off the main thread, so the dialog and the push teardown
                 // are moved to the main thread first. The dialog's button only finishes the
                 // screen, while closeLive(0) then shows the end summary on success.
-                Observable.just(groupId).subscribeOn(a.a.h.a_2.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+                Observable.just(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         UserInfoPrefs.putUserInt(getApplicationContext(), "RefreshLivePage", 1);
@@ -631,8 +632,9 @@ public class AnchorActivity extends FullScreenBaseActivity
                 // The popup is 68% of the root view height, so 2000 px gives 1360 px.
                 int backHeight = getWindow().getDecorView().getRootView().getHeight();
                 CommodityListPopup popup0 = new CommodityListPopup(this, roomId, 0);
-                popup0.setPopupHeight(AppUtils.roundToInt(0.68 * backHeight));
+                popup0.setHeight(AppUtils.roundToInt(0.68 * backHeight));
                 popup0.setPopupGravity(Gravity.BOTTOM);
+                popup0.showPopupWindow();
                 break;
         }
     }
@@ -685,7 +687,7 @@ public class AnchorActivity extends FullScreenBaseActivity
     }
 
     @Override
-    public void sendText(String text, boolean isCustomMsg) {
+    public void onTextSend(String text, boolean isCustomMsg) {
         if (text.length() == 0) return;
         try {
             // The limit is in UTF-8 bytes, not characters. A 3-byte character counts three, so 53
@@ -719,7 +721,7 @@ public class AnchorActivity extends FullScreenBaseActivity
     private void addChatItem(final ChatMessage message) {
         // The list and adapter are only touched on the main thread, because IM callbacks that call
         // this may arrive on other threads.
-        Observable.just(message).subscribeOn(a.a.h.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ChatMessage>() {
+        Observable.just(message).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ChatMessage>() {
             @Override
             public void accept(ChatMessage chatMessage) {
                 // 消息过多时裁剪到 900 条
@@ -785,7 +787,7 @@ public class AnchorActivity extends FullScreenBaseActivity
     private void startTimer() {
         // The first tick comes after 100 ms, then one every 1000 ms. Each tick adds one second, so
         // the display counts ticks, not wall-clock time. After 65 ticks it formats 65 seconds.
-        Observable.interval(100, 1000, TimeUnit.MILLISECONDS).subscribeOn(a.a.h.a_2.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+        Observable.interval(100, 1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 timerDisposable = d;

@@ -201,7 +201,7 @@ public class BusinessesSearchResultActivity extends BaseActivity {
         params.put("Keywords", keyword);
         params.put("pageSize", 10);
         params.put("pageIndex", pageIndex);
-        HttpUtils.sendRequest(0, "https://api.mall.example:8099/offline.ashx", params, new HttpCallback() {
+        HttpUtils.request(0, "https://api.mall.example:8099/offline.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(int i, String s) {
                 // Cleared on success so the next load-more moves on to the following page.
@@ -225,7 +225,7 @@ public class BusinessesSearchResultActivity extends BaseActivity {
                         if (isRefresh) {
                             resultAdapter.setNewData(results);
                         } else {
-                            resultAdapter.b(results);
+                            resultAdapter.replaceData(results);
                         }
                     }else{
                         resultAdapter.addData(results);
@@ -343,7 +343,7 @@ public class BusinessesSearchResultActivity extends BaseActivity {
      */
     private boolean writeHistoryFile(String str,String url){
         try {
-            FileOutputStream fileOutputStream=Application.getInstance().openFileOutput(url + ".txt", Context.MODE_PRIVATE);
+            FileOutputStream fileOutputStream=Application.getContext().openFileOutput(url + ".txt", Context.MODE_PRIVATE);
             // Android's default charset is UTF-8, matching the decode in readHistoryFile.
             fileOutputStream.write(str.getBytes());
             fileOutputStream.flush();
@@ -362,7 +362,7 @@ public class BusinessesSearchResultActivity extends BaseActivity {
     private String readHistoryFile(String url){
         String str = "";
         try {
-            FileInputStream fileInputStream=Application.getInstance().openFileInput(url + ".txt");
+            FileInputStream fileInputStream=Application.getContext().openFileInput(url + ".txt");
             byte [] b = new byte[fileInputStream.available()];
             fileInputStream.read(b);
             str = new String (b, "UTF-8");

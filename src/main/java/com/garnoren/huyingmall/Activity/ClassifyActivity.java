@@ -127,10 +127,10 @@ public class ClassifyActivity extends BaseActivity {
         rvSecondType.setAdapter(secondTypeAdapter);
         // Opens the goods list for the tapped second-level type, passing its id as a string and
         // its name.
-        secondTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        secondTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<ClassifyListData> datas=adapter.j();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<ClassifyListData> datas=adapter.getData();
                 String typeId=String.valueOf(datas.get(position).getId());
                 String typeName=datas.get(position).getS_TypeName();
                 SearchResultGoodsListActivity.start(context,typeId,typeName);
@@ -146,7 +146,7 @@ public class ClassifyActivity extends BaseActivity {
         params.put("method", "goods_type");
         HttpUtils.request(0, "https://api.mall.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
-            public void onError(int code, String response, String message) {
+            public void onFailure(int code, String response, String message) {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -183,7 +183,7 @@ public class ClassifyActivity extends BaseActivity {
         params2.put("tid", typeId);
         HttpUtils.request(1, "https://api.mall.example:8099/goods.ashx", params2, new HttpCallback() {
             @Override
-            public void onError(int code, String response, String message) {
+            public void onFailure(int code, String response, String message) {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -195,17 +195,17 @@ public class ClassifyActivity extends BaseActivity {
                 ClassifyListModel classifyList = JSON.parseObject(response, ClassifyListModel.class);
                 secondTypeList = classifyList.getData();
                 if (secondTypeList != null && secondTypeList.size() != 0) {
-                    secondTypeAdapter.b(secondTypeList);
+                    secondTypeAdapter.replaceData(secondTypeList);
                 } else {
                     // A null or empty reply is swapped for an empty list before the adapter gets
                     // it. An empty-state view with its own text and the page background is built.
                     secondTypeList = new ArrayList<>();
-                    secondTypeAdapter.a(secondTypeList);
+                    secondTypeAdapter.setNewData(secondTypeList);
                     View emptyView = View.inflate(context, R.layout.view_load_empty, null);
                     emptyView.setBackground(context.getDrawable(R.color.page_background));
                     TextView tv = emptyView.findViewById(R.id.tv_empty);
                     tv.setText("当前暂无分类");
-                    secondTypeAdapter.b(emptyView);
+                    secondTypeAdapter.setEmptyView(emptyView);
                 }
             }
         });

@@ -142,7 +142,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("user_token", UserInfoPrefs.getUserString(GoodsDetailActivity.this, "UserToken"));
         HttpUtils.request(0, "https://api.shop.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
-            public void onError(int errno, String strMsg, String responseBodyString) {
+            public void onFailure(int errno, String strMsg, String responseBodyString) {
                 // Without details the page has nothing to show, so the error is toasted and the
                 // screen closes.
                 Toast.makeText(GoodsDetailActivity.this, strMsg, Toast.LENGTH_SHORT).show();
@@ -539,7 +539,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("user_token", UserInfoPrefs.getUserString(GoodsDetailActivity.this, "UserToken"));
         HttpUtils.request(0, "https://api.shop.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
-            public void onError(int errno, String strMsg, String responseBodyString) {
+            public void onFailure(int errno, String strMsg, String responseBodyString) {
 
             }
 
@@ -562,7 +562,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("user_token", UserInfoPrefs.getUserString(GoodsDetailActivity.this, "UserToken"));
         HttpUtils.request(0, "https://api.shop.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
-            public void onError(int errno, String strMsg, String responseBodyString) {
+            public void onFailure(int errno, String strMsg, String responseBodyString) {
 
             }
 

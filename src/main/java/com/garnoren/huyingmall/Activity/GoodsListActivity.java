@@ -116,21 +116,21 @@ public class GoodsListActivity extends BaseActivity {
         rvGoods.setNestedScrollingEnabled(false);
         adapter = new HomeRecommendListAdapter(R.layout.item_search_result, goodsList);
         rvGoods.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<HomeRecommendListData> datas = adapter.j();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<HomeRecommendListData> datas = adapter.getData();
                 String goodsId = datas.get(position).getS_Id();
                 GoodsDetailActivity.start2(GoodsListActivity.this, goodsId, false);
             }
         });
-        adapter.a(new BaseQuickAdapter.e() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Once pageIndex reaches totalPages no further request is made. For example, with
                 // 3 pages the call after page 3 stops here.
                 if (totalPages <= pageIndex) {
-                    adapter.g();//完全加载
+                    adapter.loadMoreEnd();//完全加载
                 } else {
                     if (!loadFailed) {//上次加载失败的时候，本次就不让pageIndex++了
                         pageIndex++;
@@ -161,12 +161,12 @@ public class GoodsListActivity extends BaseActivity {
 
         HttpUtils.request(1, "https://api.mall.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
-            public void onError(int code, String response, String message) {
+            public void onFailure(int code, String response, String message) {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
                 // Makes the next load-more retry this pageIndex rather than skip past it.
                 loadFailed = true;
-                adapter.i();//失败
+                adapter.loadMoreFail();//失败
             }
 
             @Override
@@ -174,7 +174,7 @@ public class GoodsListActivity extends BaseActivity {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = false;
-                adapter.h();
+                adapter.loadMoreComplete();
                 HomeRecommendListModel goodsListModel = JSON.parseObject(response, HomeRecommendListModel.class);
                 goodsList = goodsListModel.getData();
                 int total = goodsListModel.getTotal();
@@ -187,23 +187,23 @@ public class GoodsListActivity extends BaseActivity {
                     // overload chosen by the cast.
                     if (pageIndex == 1) {
                         if (isRefresh) {
-                            adapter.a(goodsList);
+                            adapter.setNewData(goodsList);
                         } else {
-                            adapter.b(goodsList);
+                            adapter.replaceData(goodsList);
                         }
                     } else {
-                        adapter.a((Collection<? extends HomeRecommendListData>) goodsList);
+                        adapter.addData((Collection<? extends HomeRecommendListData>) goodsList);
                     }
                 } else {
                     // An empty later page leaves the list as it is. Only an empty first page shows
                     // the "no products" view.
                     if (pageIndex == 1) {
                         goodsList = new ArrayList<>();
-                        adapter.a(goodsList);
+                        adapter.setNewData(goodsList);
                         View emptyView = View.inflate(context, R.layout.view_load_empty, null);
                         TextView tv = emptyView.findViewById(R.id.tv_empty);
                         tv.setText("当前暂无产品");
-                        adapter.b(emptyView);
+                        adapter.setEmptyView(emptyView);
                     }
                 }
             }

@@ -23,7 +23,7 @@ import com.garnoren.huyingmall.Utils.AppManager;
 import com.garnoren.huyingmall.Utils.HttpUtils;
 import com.garnoren.huyingmall.Utils.StatusBarUtil;
 import com.garnoren.huyingmall.Utils.AppUtils;
-import com.garnoren.huyingmall.Callback.HttpCallback;
+import com.garnoren.huyingmall.callback.HttpCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,8 +43,8 @@ public class InvitePasswordAct extends BaseActivity {
     private LoginModel loginModel;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         StatusBarUtil.setStatusBarMode(this, true);
         StatusBarUtil.setLightStatusBar(this, false);
 
@@ -58,7 +58,7 @@ public class InvitePasswordAct extends BaseActivity {
     }
 
     @Override
-    protected Activity getCurrentActivity() {
+    protected Activity getBindTarget() {
         return this;
     }
 
@@ -127,7 +127,7 @@ public class InvitePasswordAct extends BaseActivity {
             // Trimmed the same way as the emptiness check in onViewClicked.
             params.put("yq_token", invitation_password_ed.getText().toString().trim());
             params.put("user_token", loginModel.getData().get(0).getUser_Token());
-            HttpUtils.postRequest(0, "https://api.store.example:8099/Users.ashx", params, new HttpCallback() {
+            HttpUtils.request(0, "https://api.store.example:8099/Users.ashx", params, new HttpCallback() {
                 @Override
                 public void onSuccess(int i, String json) {
                     // The response body is only logged. Everything stored below comes from the
@@ -141,7 +141,7 @@ public class InvitePasswordAct extends BaseActivity {
                     UserInfoPrefs.putUserString(getApplicationContext(), "InvitePassword", loginDataList.get(0).getUser_Superior());
                     UserInfoPrefs.putUserString(getApplicationContext(), "RefreshH5Page", "true");
 
-                    EventBus.getDefault().c(new MessageEvent_RefreshUserIcon("info"));
+                    EventBus.getDefault().post(new MessageEvent_RefreshUserIcon("info"));
 
                     // MainActivity is started before finish() so the task is never left without a
                     // screen.
@@ -154,7 +154,7 @@ public class InvitePasswordAct extends BaseActivity {
                 }
 
                 @Override
-                public void onError(int i, String s, String s1) {
+                public void onFailure(int i, String s, String s1) {
                     // The second argument is shown to the user as the error text.
                     Toast.makeText(InvitePasswordAct.this, s, Toast.LENGTH_SHORT).show();
                 }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.cloudist.acplibrary.b;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -111,7 +111,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
     private MessageAdapter messageAdapter;
     private ArrayList<ChatMessage> messages;
     protected long audienceCount = 0;//观众数量
-    private b loadingDialog;
+    private ACProgressFlower loadingDialog;
     private LiveListData liveData;
     private String anchorName;
     private String anchorHeadUrl;
@@ -184,9 +184,9 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         tvAnchor.setText(anchorName);
         tvLike.setText(likeCount + " 点赞");
 
-        RequestOptions diskCacheOption = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
+        RequestOptions diskCacheOption = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
-        RequestOptions circleOption = RequestOptions.a();
+        RequestOptions circleOption = RequestOptions.circleCropTransform();
         Glide.with(getApplicationContext()).load(anchorHeadUrl).apply(circleOption).apply(diskCacheOption).into(ivHeadIcon);
 
         // The cover image stands in for video until playback events hide it.
@@ -213,7 +213,8 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
                     cbCare.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_live_attention));
                 }else {
                     cbCare.setText("已关注");
-                    cbCare.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_live_attention));
+                    cbCare.setChecked(true);
+                    cbCare.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.shape_pusher_info_background));
                 }
             }
 
@@ -306,8 +307,8 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
     /***************************消息****************************/
     private void initIM() {
         loginInfo = new IMLoginInfo();
-        loginInfo.sdkAppID = 0L;//腾讯云 IM 的 SDKAppID，需替换为实际值
-        loginInfo.userID = UserInfoPrefs.getUserString(getApplicationContext(), "UserID");
+        loginInfo.sdkAppId = 0L;//腾讯云 IM 的 SDKAppID，需替换为实际值
+        loginInfo.userId = UserInfoPrefs.getUserString(getApplicationContext(), "UserID");
         loginInfo.userSig = UserInfoPrefs.getUserString(getApplicationContext(), "UserSig");
         String name = UserInfoPrefs.getUserString(getApplicationContext(), "UserName");
         // A blank UserName falls back to the UserID as the display name.
@@ -316,7 +317,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         } else {
             loginInfo.userName = name;
         }
-        loginInfo.userAvatar = "avatar";
+        loginInfo.accType = "avatar";
 
         imManager = new IMMessageMgr(this);
         imManager.setIMMessageListener(this);
@@ -339,15 +340,15 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
     }
 
     private void loginIM() {
-        imManager.initialize(loginInfo.userID, loginInfo.userSig, (int) loginInfo.sdkAppID, new IMMessageMgr.Callback() {
+        imManager.initialize(loginInfo.userId, loginInfo.userSig, (int) loginInfo.sdkAppId, new IMMessageMgr.Callback() {
             @Override
             public void onSuccess(Object... args) {
                 Log.e("loginIM", String.format("[LiveRoom] 登录成功, userID {%s}, userName {%s} sdkAppID {%s}",
-                        loginInfo.userID, loginInfo.userName, loginInfo.sdkAppID));
+                        loginInfo.userId, loginInfo.userName, loginInfo.sdkAppId));
 
                 // The profile is set before joining, so later commands carry this name and avatar.
                 if (null != imManager) {
-                    imManager.setSelfProfile(loginInfo.userName, loginInfo.userAvatar);
+                    imManager.setSelfProfile(loginInfo.userName, loginInfo.accType);
                 }
 
                 joinGroup();
@@ -556,9 +557,9 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
      * resumed.
      */
     private void scheduleResume() {
-        Observable.a(5000, TimeUnit.MILLISECONDS)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+        Observable.timer(5000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     // playDisposable holds only the most recent timer subscription, so only that
                     // one can be cancelled by event 2004 or releasePlayer.
@@ -672,8 +673,8 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
 
             // Switches to the main thread before writing prefs and showing the dialog.
             Observable.just(groupId)
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) {
@@ -811,7 +812,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         cmdMsg.cmd = "CustomCmdMsg";
         cmdMsg.data = new CustomMessage();
         cmdMsg.data.userName = loginInfo.userName;
-        cmdMsg.data.userAvatar = loginInfo.userAvatar;
+        cmdMsg.data.userAvatar = loginInfo.accType;
         cmdMsg.data.cmd = command;
         cmdMsg.data.msg = message;
 
@@ -834,7 +835,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
     }
 
     private void sendTextMessage(String text) {
-        imManager.sendGroupTextMessage(loginInfo.userName, loginInfo.userAvatar, text, new IMMessageMgr.Callback() {
+        imManager.sendGroupTextMessage(loginInfo.userName, loginInfo.accType, text, new IMMessageMgr.Callback() {
 
             @Override
             public void onSuccess(Object... args) {
@@ -898,8 +899,8 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         // Every chat line goes through here so that list and adapter changes always reach the main
         // thread.
         Observable.just(msg)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChatMessage>() {
                     @Override
                     public void accept(ChatMessage msg) {
@@ -966,7 +967,8 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
                 int screenHeight=getWindow().getDecorView().getRootView().getHeight();//全屏情况下
                 CommodityListPopup commodityListPopup=new CommodityListPopup(LiveActivity.this,roomId,1);
                 commodityListPopup.setHeight(AppUtils.roundToInt(screenHeight*0.68));
-                commodityListPopup.showAtLocation(Gravity.BOTTOM);
+                commodityListPopup.setPopupGravity(Gravity.BOTTOM);
+                commodityListPopup.showPopupWindow();
 
                 break;
 

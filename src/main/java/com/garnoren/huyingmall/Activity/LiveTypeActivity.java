@@ -2,6 +2,7 @@ package com.garnoren.huyingmall.Activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.garnoren.huyingmall.Model.LiveTypeTabModel;
 import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.HttpUtils;
 import com.garnoren.huyingmall.Utils.StatusBarUtil;
-import com.garnoren.huyingmall.Callback.HttpCallback;
+import com.garnoren.huyingmall.callback.HttpCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,8 +44,8 @@ public class LiveTypeActivity extends BaseActivity {
     private int typeId;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         StatusBarUtil.addStatusBarView(this);
         topCenterTv.setText("直播类型");
         topLeftIv.setVisibility(View.VISIBLE);
@@ -58,12 +59,12 @@ public class LiveTypeActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         Map<String, Object> map = new HashMap();
         map.put("method", "live_type_open");
-        HttpUtils.getRequest(0, "https://api.store.example:8099/live.ashx", map, new HttpCallback() {
+        HttpUtils.request(0, "https://api.store.example:8099/live.ashx", map, new HttpCallback() {
             @Override
             public void onSuccess(int i, String json) {
                 // A null or empty list leaves the RecyclerView without an adapter, so the screen
@@ -108,7 +109,7 @@ public class LiveTypeActivity extends BaseActivity {
 
             // Request errors are ignored, and the list stays empty.
             @Override
-            public void onError(int i, String s, String s1) {
+            public void onFailure(int i, String s, String s1) {
 
             }
         });
@@ -120,7 +121,7 @@ public class LiveTypeActivity extends BaseActivity {
     }
 
     @Override
-    protected Activity getCurrentActivity() {
+    protected Activity getBindTarget() {
         return this;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.cloudist.acplibrary.b;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.alibaba.fastjson.JSON;
 import com.garnoren.common.crypto.CryptoUtils;
@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
     private int goToMainType = 0;
 
     private String userName, password;
-    private b loadingDialog;
+    private ACProgressFlower loadingDialog;
 
     @Override
     protected int getLayoutId() {
@@ -64,13 +64,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected Activity getActivity() {
+    protected Activity getBindTarget() {
         return this;
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         StatusBarUtil.addStatusBarView(this);
         loadingDialog = createLoadingDialog();
 
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         param.put("User_tel", userName);
         param.put("User_pwd", password);
 
-        HttpUtils.sendRequest(0, "https://api.store.example:8099/users.ashx", param, new HttpCallback() {
+        HttpUtils.request(0, "https://api.store.example:8099/users.ashx", param, new HttpCallback() {
             @Override
             public void onFailure(int statusCode, String content, String error) {
                 loadingDialog.dismiss();

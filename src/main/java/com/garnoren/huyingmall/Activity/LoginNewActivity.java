@@ -34,13 +34,13 @@ public class LoginNewActivity extends BaseActivity {
     }
 
     @Override
-    protected Activity getActivity() {
+    protected Activity getBindTarget() {
         return this;
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         StatusBarUtil.addStatusBarView(this);
 
         AppManager.getInstance().addActivity(this);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.cloudist.acplibrary.b;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.alibaba.fastjson.JSON;
 import com.garnoren.preference.UserInfoPrefs;
@@ -68,7 +68,7 @@ public class LoginVerificationActivity extends BaseActivity {
     @BindView(R.id.tv_send_code)
     TextView tvSendCode;
 
-    private b loadingDialog;
+    private ACProgressFlower loadingDialog;
     private String phoneNumber, verificationCode;
 
     private CountDownTimer countDownTimer;
@@ -76,8 +76,8 @@ public class LoginVerificationActivity extends BaseActivity {
     private int goToMainType;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         loadingDialog = createLoadingDialog();
 
         StatusBarUtil.setStatusBarMode(this, true);
@@ -127,7 +127,7 @@ public class LoginVerificationActivity extends BaseActivity {
         param.put("user_tel", phoneNumber);
         param.put("user_code", verificationCode);
 
-        HttpUtils.sendRequest(0, "https://api.store.example:8099/users.ashx", param, new HttpCallback() {
+        HttpUtils.request(0, "https://api.store.example:8099/users.ashx", param, new HttpCallback() {
             @Override
             public void onFailure(int statusCode, String content, String error) {
                 loadingDialog.dismiss();
@@ -204,7 +204,7 @@ public class LoginVerificationActivity extends BaseActivity {
         param.put("method", "sendSms_logins");
         param.put("user_tel", encryStr);
 
-        HttpUtils.sendRequest(0, "https://api.store.example:8099/users.ashx", param, new HttpCallback() {
+        HttpUtils.request(0, "https://api.store.example:8099/users.ashx", param, new HttpCallback() {
             @Override
             public void onFailure(int statusCode, String content, String error) {
                 loadingDialog.dismiss();
@@ -314,7 +314,7 @@ public class LoginVerificationActivity extends BaseActivity {
     }
 
     @Override
-    protected Activity getActivity() {
+    protected Activity getBindTarget() {
         return this;
     }
 }

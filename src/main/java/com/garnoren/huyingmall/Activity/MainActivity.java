@@ -1,6 +1,6 @@
 package com.garnoren.huyingmall.Activity;
 
-import a.a.g_2;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
         EventBus.getDefault().register(this);
 
         //Activity堆栈
-        AppManager.getAppManager().addActivity(this);
+        AppManager.getInstance().addActivity(this);
         SupportFragment firstFragment = findFragment(HomepageFragemnt.class);
         // findFragment finds an existing home fragment only when the activity is recreated with
         // saved state. Only on a fresh start are the four pages created and loaded. Either way
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
 
                 // No update check runs on the very first launch. Only when IsFirstOpenApp already
                 // reads "false" are versions compared; otherwise the flag is written and no dialog
-                // appears. onError writes the same flag, so a failed request also ends the
+                // appears. onFailure writes the same flag, so a failed request also ends the
                 // first-launch state.
                 if (UserInfoPrefs.getUserString(context, "IsFirstOpenApp").equals("false")) {
                     if (appUpdateList != null && appUpdateList.size() != 0) {
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
             }
 
             @Override
-            public void onError(int code, String msg, String url) {
+            public void onFailure(int code, String msg, String url) {
                 //标记是否第一次打开APP(false不是,true是)
                 UserInfoPrefs.putUserString(context, "IsFirstOpenApp", "false");
             }
@@ -233,10 +233,10 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
     private void loadUserData() {
         if (AppUtils.isLoggedIn()) {
             // The activity-popup request starts 500 ms later, on the main thread.
-            g_2.a(500L, TimeUnit.MILLISECONDS)
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<Long>() {
+            Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long o) {
                             loadActivityData();
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
             }
 
             @Override
-            public void onError(int code, String msg, String url) {
+            public void onFailure(int code, String msg, String url) {
                 Log.e("getActivityData", msg);
             }
         });
@@ -319,13 +319,13 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
                 // A null or empty list leaves both stored links as they were, so the next
                 // loadUserData asks again. Only the first entry is used.
                 if (list != null && list.size() != 0) {
-                    UserInfoPrefs.putUserString(Application.getAppContext(), "NoticeUrl", list.get(0).getNotice_Link());
-                    UserInfoPrefs.putUserString(Application.getAppContext(), "MemberLink", list.get(0).getMember_Link());
+                    UserInfoPrefs.putUserString(Application.getContext(), "NoticeUrl", list.get(0).getNotice_Link());
+                    UserInfoPrefs.putUserString(Application.getContext(), "MemberLink", list.get(0).getMember_Link());
                 }
             }
 
             @Override
-            public void onError(int code, String msg, String url) {
+            public void onFailure(int code, String msg, String url) {
 
             }
         });
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
         }
     };
 
-    private cc.cloudist.acplibrary.b progressDialog;
+    private cc.cloudist.acplibrary.ACProgressFlower progressDialog;
 
     private void uploadHeadImage(String imagePath, String base64) {
         Map<String, Object> map = new HashMap<>();
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
             }
 
             @Override
-            public void onError(int code, String msg, String url) {
+            public void onFailure(int code, String msg, String url) {
                 progressDialog.dismiss();
                 AppUtils.showToast(msg);
             }
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
         // posted from the main thread. Index 2 is the third tab's page.
         if (messageEvent.isRefresh()) {
             rb3.performClick();
-            a(fragments[2]);
+            showHideFragment(fragments[2]);
         }
     }
 
@@ -616,10 +616,10 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
                 switch (code) {
                     case 6208:
                         // 10秒后重新登录
-                        g_2.a(10L, TimeUnit.SECONDS)
-                                .b(Schedulers.d())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new Consumer<Long>() {
+                        Observable.timer(10L, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long o) {
                                         loginIM();
@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
         // not visible, only HintOffline is posted: true here for another-device login, false for
         // expiry.
         if (isVisible) {
-            Toast.makeText(Application.getAppContext(), "当前账号已在其他设备登录", Toast.LENGTH_LONG).show();
+            Toast.makeText(Application.getContext(), "当前账号已在其他设备登录", Toast.LENGTH_LONG).show();
             UserInfoPrefs.clearUserInfo(context);
             EventBus.getDefault().post(new MessageEvent_RefreshUserIcon("info"));
             JPushInterface.stopPush(context);
@@ -717,7 +717,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
     public void onUserInfoExpire() {
 
         if (isVisible) {
-            Toast.makeText(Application.getAppContext(), "身份信息已过期，请重新登录", Toast.LENGTH_LONG).show();
+            Toast.makeText(Application.getContext(), "身份信息已过期，请重新登录", Toast.LENGTH_LONG).show();
             UserInfoPrefs.clearUserInfo(context);
             EventBus.getDefault().post(new MessageEvent_RefreshUserIcon("info"));
             JPushInterface.stopPush(context);
@@ -741,7 +741,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
                 Toast.makeText(this, getString(R.string.exit_app), Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                AppManager.getAppManager().finishAllActivity();
+                AppManager.getInstance().finishAllActivity();
                 super.onBackPressed();
             }
             return true;
@@ -755,16 +755,16 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
         // Tab ids map to slots 0..3 in the same order the pages were loaded.
         switch (view.getId()) {
             case R.id.rb_1:
-                a(fragments[0]);
+                showHideFragment(fragments[0]);
                 break;
             case R.id.rb_2:
-                a(fragments[1]);
+                showHideFragment(fragments[1]);
                 break;
             case R.id.rb_3:
-                a(fragments[2]);
+                showHideFragment(fragments[2]);
                 break;
             case R.id.rb_4:
-                a(fragments[3]);
+                showHideFragment(fragments[3]);
                 break;
         }
     }

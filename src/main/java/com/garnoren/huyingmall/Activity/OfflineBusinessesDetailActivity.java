@@ -38,7 +38,7 @@ import com.garnoren.huyingmall.Utils.RecyclerViewSpacesItemDecoration;
 import com.garnoren.huyingmall.Utils.StatusBarUtil;
 import com.garnoren.huyingmall.callback.HttpCallback;
 import com.sss.simpleDropMenu.SimpleDropMenu;
-import com.sss.simpleDropMenu.a.a_2;
+import com.sss.simpleDropMenu.bean.TabMenuBean;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -132,10 +132,10 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
         });
 
         //添加下拉菜单标题
-        final List<a_2> dropMenuTitles = new ArrayList<>();
-        dropMenuTitles.add(new a_2("全部类目", true));
-        dropMenuTitles.add(new a_2("全城商圈", true));
-        dropMenuTitles.add(new a_2("智能排序", true));
+        final List<TabMenuBean> dropMenuTitles = new ArrayList<>();
+        dropMenuTitles.add(new TabMenuBean("全部类目", true));
+        dropMenuTitles.add(new TabMenuBean("全城商圈", true));
+        dropMenuTitles.add(new TabMenuBean("智能排序", true));
 
         //类目列表
         final List<OfflineBusinessesDetailMenuListData> typeItems = new ArrayList<>();
@@ -162,9 +162,9 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
                 selectedTypePosition = position;
                 // 获取商家类目对应ID
                 selectedTypeId = typeItems.get(position).getId();
-                sdMenu.a(0, typeItems.get(position).getItemName());
+                sdMenu.setMenuTabText(0, typeItems.get(position).getItemName());
                 // 关闭下拉菜单
-                sdMenu.a();
+                sdMenu.closeAllMenu();
                 // 调整swipeRefreshlayout处于刷新状态
                 swipeRefreshLayout.setRefreshing(true);
                 // 刷新
@@ -211,8 +211,8 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
                     // turned into an empty s_area by loadBusinesses.
                     selectedArea = areaItems.get(position).getItemName();
                     areaAdapter.setSelectedPosition(position);
-                    sdMenu.a(1, selectedArea);
-                    sdMenu.a();
+                    sdMenu.setMenuTabText(1, selectedArea);
+                    sdMenu.closeAllMenu();
                     swipeRefreshLayout.setRefreshing(true);
                     initEvents();
                 }
@@ -232,8 +232,8 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sortOrder = sortItems.get(position).getItemName();
                 sortAdapter.setSelectedPosition(position);
-                sdMenu.a(2, sortOrder);
-                sdMenu.a();
+                sdMenu.setMenuTabText(2, sortOrder);
+                sdMenu.closeAllMenu();
                 swipeRefreshLayout.setRefreshing(true);
                 initEvents();
             }
@@ -243,19 +243,19 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
         dropMenuViews.add(areaListView);
         dropMenuViews.add(sortListView);
 
-        sdMenu.a(dropMenuTitles, dropMenuViews, null);
+        sdMenu.setDropDownMenu(dropMenuTitles, dropMenuViews, null);
         // selectedTypePosition comes from the extras and indexes typeItems, so it must follow the
         // order of the passed type list.
-        sdMenu.a(0, typeItems.get(selectedTypePosition).getItemName());
+        sdMenu.setMenuTabText(0, typeItems.get(selectedTypePosition).getItemName());
 
-        sdMenu.setOnDropDownMenuCallBack(new SimpleDropMenu.a_2() {
+        sdMenu.setOnDropDownMenuCallBack(new SimpleDropMenu.OnDropDownMenuCallBack() {
             @Override
-            public void a(int i, String s) {
+            public void onTabClick(int i, String s) {
 
             }
 
             @Override
-            public void a(int position, boolean isOpen) {
+            public void onTabMenuStatusChanged(int position, boolean isOpen) {
                 // When the type menu opens, the highlight is set to the stored position. It
                 // therefore also shows the type passed in the extras before any click.
                 if(position == 0 && isOpen){
@@ -396,7 +396,7 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
                         if (isRefresh) {
                             adapter.setNewData(businesses);
                         } else {
-                            adapter.b(businesses);
+                            adapter.replaceData(businesses);
                         }
                     } else {
                         adapter.addData(businesses);

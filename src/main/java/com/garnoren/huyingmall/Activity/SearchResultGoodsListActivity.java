@@ -353,7 +353,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
      */
     private boolean writeCache(String content, String fileName) {
         try {
-            FileOutputStream outputStream = Application.getInstance().openFileOutput(fileName + ".txt", Context.MODE_PRIVATE);
+            FileOutputStream outputStream = Application.getContext().openFileOutput(fileName + ".txt", Context.MODE_PRIVATE);
             outputStream.write(content.getBytes());  //将String字符串以字节流的形式写入到输出流中
             outputStream.flush();
             outputStream.close();          //关闭输出流
@@ -372,7 +372,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
     private String readCache(String fileName) {
         String result = "";
         try {
-            FileInputStream fis = Application.getInstance().openFileInput(fileName + ".txt");
+            FileInputStream fis = Application.getContext().openFileInput(fileName + ".txt");
             //获取文件长度
             int lenght = fis.available();
             byte[] buffer = new byte[lenght];

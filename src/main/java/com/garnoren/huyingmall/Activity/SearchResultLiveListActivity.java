@@ -214,7 +214,7 @@ public class SearchResultLiveListActivity extends BaseActivity {
     params.put("pageIndex", pageIndex);
     HttpUtils.request(0, "https://api.mall.example:8099/live.ashx", params, new HttpCallback() {
       @Override
-      public void onError(int code, String msg, String message) {
+      public void onFailure(int code, String msg, String message) {
         llSearchHistory.setVisibility(View.GONE);
         rvResult.setVisibility(View.VISIBLE);
         loadFailed = true;
@@ -244,7 +244,7 @@ public class SearchResultLiveListActivity extends BaseActivity {
             if (replace) {
               liveListAdapter.setNewData(liveListData);
             } else {
-              liveListAdapter.b(liveListData);
+              liveListAdapter.replaceData(liveListData);
             }
           } else {
             // Later pages append to what is already shown.
@@ -274,7 +274,7 @@ public class SearchResultLiveListActivity extends BaseActivity {
    */
   private boolean saveToFile(String data, String fileName) {
     try {
-      FileOutputStream fout = Application.getInstance().openFileOutput(fileName + ".txt",
+      FileOutputStream fout = Application.getContext().openFileOutput(fileName + ".txt",
               Context.MODE_PRIVATE);
       byte[] bytes = data.getBytes();
       fout.write(bytes);
@@ -295,7 +295,7 @@ public class SearchResultLiveListActivity extends BaseActivity {
   private String readFromFile(String fileName) {
     String res = "";
     try {
-      FileInputStream fin = Application.getInstance().openFileInput(fileName+".txt");
+      FileInputStream fin = Application.getContext().openFileInput(fileName+".txt");
       int length = fin.available();
       byte[] buffer = new byte[length];
       fin.read(buffer);

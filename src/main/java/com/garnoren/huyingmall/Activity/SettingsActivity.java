@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.cloudist.acplibrary.b;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -67,7 +67,7 @@ public class SettingsActivity extends BaseActivity {
 
     private List<SettingsOptionListData> settingsOptions;
     private MineSettingsOptionListAdapter settingsAdapter;
-    private b loadingDialog;
+    private ACProgressFlower loadingDialog;
     private WebView webView;
 
     @Override
@@ -126,7 +126,7 @@ public class SettingsActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("method","sys_menu");
 
-        HttpUtils.sendRequest(0,"https://api.mall.example:8099/shopsys.ashx", params, new HttpCallback() {
+        HttpUtils.request(0,"https://api.mall.example:8099/shopsys.ashx", params, new HttpCallback() {
 
             @Override
             public void onSuccess(int tag, String msgArg1) {
@@ -136,7 +136,7 @@ public class SettingsActivity extends BaseActivity {
                 if (settingsOptions == null || settingsOptions.size() == 0)
                     return;
 
-                settingsAdapter.b(settingsOptions);
+                settingsAdapter.replaceData(settingsOptions);
             }
 
             @Override

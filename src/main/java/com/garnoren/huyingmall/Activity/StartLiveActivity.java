@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.cloudist.acplibrary.b;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -26,7 +26,7 @@ import com.garnoren.huyingmall.Model.LiveListModel;
 import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.Utils.HttpUtils;
-import com.garnoren.huyingmall.Callback.HttpCallback;
+import com.garnoren.huyingmall.callback.HttpCallback;
 import com.garnoren.preference.UserInfoPrefs;
 import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -45,7 +45,7 @@ import java.util.Map;
  * to AnchorActivity.
  */
 public class StartLiveActivity extends FullScreenBaseActivity {
-    private b loadingDialog;
+    private ACProgressFlower loadingDialog;
     @BindView(R.id.tv_start)
     TextView tvStart;
     @BindView(R.id.ll_live_bg)
@@ -102,7 +102,7 @@ public class StartLiveActivity extends FullScreenBaseActivity {
         map.put("l_type",liveTypeId);
         map.put("l_title",liveTitle);
         map.put("l_headimg",coverBase64);
-        HttpUtils.sendRequest(0, "https://api.store.example:8099/live.ashx", map, new HttpCallback() {
+        HttpUtils.request(0, "https://api.store.example:8099/live.ashx", map, new HttpCallback() {
             @Override
             public void onFailure(int code, String data, String msg) {
                 // Re-enables the start button that onViewClicked disabled before sending.

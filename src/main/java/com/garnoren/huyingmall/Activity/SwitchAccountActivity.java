@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.cloudist.acplibrary.b;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.alibaba.fastjson.JSON;
 import com.garnoren.huyingmall.Adapter.SwitchAccountAdapter;
@@ -27,7 +27,7 @@ import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.Utils.HttpUtils;
 import com.garnoren.huyingmall.Utils.SharedPrefsHelper;
 import com.garnoren.huyingmall.Utils.StatusBarUtil;
-import com.garnoren.huyingmall.Callback.HttpCallback;
+import com.garnoren.huyingmall.callback.HttpCallback;
 import com.garnoren.preference.UserInfoPrefs;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class SwitchAccountActivity extends BaseActivity {
 
     private List<SwitchUserModel> accountList = new ArrayList<>();
     private SwitchAccountAdapter accountAdapter;
-    private b loadingDialog;
+    private ACProgressFlower loadingDialog;
 
     @Override
     public void initViews() {
@@ -104,7 +104,7 @@ public class SwitchAccountActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("method", "user_info");
         map.put("user_token", userToken);
-        HttpUtils.sendRequest(0, "https://api.store.example:8099/users.ashx", map, new HttpCallback() {
+        HttpUtils.request(0, "https://api.store.example:8099/users.ashx", map, new HttpCallback() {
             @Override
             public void onFailure(int code, String data, String msg) {
                 loadingDialog.dismiss();
@@ -127,7 +127,7 @@ public class SwitchAccountActivity extends BaseActivity {
                     UserInfoPrefs.putUserString(getApplicationContext(), "UserSig", userInfo.get(0).getUser_IMsig());
                     UserInfoPrefs.putUserString(getApplicationContext(), "InvitePassword", userInfo.get(0).getUser_Superior());
                     UserInfoPrefs.putUserString(getApplicationContext(), "RefreshH5Page", "true");
-                    EventBus.getDefault().c(new MessageEvent_RefreshUserIcon("info"));
+                    EventBus.getDefault().post(new MessageEvent_RefreshUserIcon("info"));
                     AppUtils.saveSwitchUserRecord(userInfo.get(0).getUser_Id(), userInfo.get(0).getUser_HeadImg(), userToken, SwitchAccountActivity.this);
                     // Closes the settings screen and opens MainActivity, so the app returns to its
                     // main screen under the new account.

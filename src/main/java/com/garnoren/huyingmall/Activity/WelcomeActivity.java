@@ -99,7 +99,7 @@ public class WelcomeActivity extends FragmentActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // All eight permissions are requested together. The subscriber gets one Boolean, and
         // anything but true shows the help dialog instead of loading data.
-        rxPermissions.b(
+        rxPermissions.request(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
@@ -176,7 +176,7 @@ public class WelcomeActivity extends FragmentActivity {
         String userString = UserInfoPrefs.getUserString(getApplicationContext(), "HiddenLiveModel");
         Map<String, Object> headParameter = new HashMap<>();
         headParameter.put("method", "index_edition");
-        HttpUtils.sendRequest(0, "https://api.store.example:8099/shopsys.ashx", headParameter, new HttpCallback() {
+        HttpUtils.request(0, "https://api.store.example:8099/shopsys.ashx", headParameter, new HttpCallback() {
             @Override
             public void onFailure(int code, String message, String jsonString) {
                 // userString was read before checkAppStatus can write, so this launch's check only
@@ -202,7 +202,7 @@ public class WelcomeActivity extends FragmentActivity {
                 if (data != null && data.size() != 0) {
                     UserInfoPrefs.putUserString(WelcomeActivity.this, "NoticeUrl", data.get(0).getNotice_Link());
                     UserInfoPrefs.putUserString(WelcomeActivity.this, "MemberLink", data.get(0).getMember_Link());
-                    Glide.with(WelcomeActivity.this).load(data.get(0).getStart_img()).b(new RequestListener<Drawable>() {
+                    Glide.with(WelcomeActivity.this).load(data.get(0).getStart_img()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             // Returning false lets Glide still put the image into ivAd. The
@@ -238,8 +238,8 @@ public class WelcomeActivity extends FragmentActivity {
         Map<String, Object> xiajiaParameter = new HashMap<>();
         xiajiaParameter.put("method", "sys_app_check");
         xiajiaParameter.put("a_type", 1);
-        xiajiaParameter.put("a_edition", AppUtils.getVersionName(getApplicationContext()));
-        HttpUtils.sendRequest(1, "https://api.store.example:8099/shopsys.ashx", xiajiaParameter, new HttpCallback() {
+        xiajiaParameter.put("a_edition", AppUtils.getAppVersionName(getApplicationContext()));
+        HttpUtils.request(1, "https://api.store.example:8099/shopsys.ashx", xiajiaParameter, new HttpCallback() {
             @Override
             public void onFailure(int code, String message, String jsonString) {
                 UserInfoPrefs.putUserString(getApplicationContext(), "HiddenLiveModel", "false");
@@ -273,8 +273,8 @@ public class WelcomeActivity extends FragmentActivity {
         // The skip text appears only once the image is ready.
         tvSkip.setVisibility(View.VISIBLE);
         Observable.interval(100L, 1000L, TimeUnit.MILLISECONDS)
-                .b(Schedulers.d())  // 指定 Subscriber 发生的线程
-                .a(AndroidSchedulers.mainThread())  // 指定 Subscriber 回调发生的线程
+                .subscribeOn(Schedulers.io())  // 指定 Subscriber 发生的线程
+                .observeOn(AndroidSchedulers.mainThread())  // 指定 Subscriber 回调发生的线程
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

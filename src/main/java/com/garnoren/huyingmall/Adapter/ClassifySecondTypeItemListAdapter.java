@@ -23,11 +23,11 @@ public class ClassifySecondTypeItemListAdapter extends BaseQuickAdapter<Classify
     @Override
     protected void convert(BaseViewHolder helper, ClassifyListData data) {
         helper.setText(R.id.tv_name, data.getS_TypeName());
-        // The transformation is built from the int stored under "MinePartA", read again for every
+        // The signature is built from the int stored under "MinePartA", read again for every
         // bound row. Each banner goes into iv_icon with these options.
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .a(new com.bumptech.glide.f.c(Integer.valueOf(UserInfoPrefs.getUserInt(mContext, "MinePartA"))));
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .signature(new com.bumptech.glide.signature.ObjectKey(Integer.valueOf(UserInfoPrefs.getUserInt(mContext, "MinePartA"))));
         Glide.with(mContext)
                 .load(data.getS_Banner())
                 .apply(options)

@@ -72,8 +72,8 @@ public class DiscoverySectionAdapter extends RecyclerView.Adapter {
         holder.subtitleView.setText(this.titles.get(position));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMarginStart(AppUtils.dpToPx(Application.getInstance(), 15.0F));
-        layoutParams.setMarginEnd(AppUtils.dpToPx(Application.getInstance(), 15.0F));
+        layoutParams.setMarginStart(AppUtils.dpToPx(Application.getContext(), 15.0F));
+        layoutParams.setMarginEnd(AppUtils.dpToPx(Application.getContext(), 15.0F));
         // Only the first row receives the 15 dp start and end margins.
         if (position == 0) {
             holder.itemView.setLayoutParams(layoutParams);

@@ -64,9 +64,9 @@ public class HomeLiveDataAdapter extends RecyclerView.Adapter<HomeLiveDataAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         HomeliveDataModel.DataBean bean = dataList.get(position);
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Log.d("livePng", bean.getRHeadimg());
-        ((RequestBuilder) Glide.with(context).load(bean.getRHeadimg()).a(R.mipmap.splash_pic)).apply(options).apply(options).into(holder.bgImage);
+        ((RequestBuilder) Glide.with(context).load(bean.getRHeadimg()).placeholder(R.mipmap.splash_pic)).apply(options).apply(options).into(holder.bgImage);
         Glide.with(context).load(R.mipmap.icon_watch).apply(options).into(holder.watchIcon);
         // Concatenating with "" forces the text overload of setText. If the count is an int,
         // passing it bare would be read as a string resource id.

@@ -48,7 +48,7 @@ public class HomeLiveSelecedRecyclerAdapter extends RecyclerView.Adapter<HomeLiv
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Home_Live_Selecet_Model.DataBean bean = dataList.get(position);
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Glide.with(context).load(bean.getS_Img()).apply(options).into(holder.goodsImage);
         holder.goodsName.setText(bean.getS_Name());
         Log.d("Home_Live_Selecet_Model", bean.getBonus());

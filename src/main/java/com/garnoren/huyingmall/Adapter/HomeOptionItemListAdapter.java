@@ -23,10 +23,9 @@ public class HomeOptionItemListAdapter extends BaseQuickAdapter<HomeOptionItemLi
     @Override
     protected void convert(BaseViewHolder helper, HomeOptionItemListData item) {
         helper.setText(R.id.tv_name, item.getTitle());
-        // The "IndexPartB" config value goes through Integer.valueOf, so it must be a plain
-        // decimal integer. Otherwise every bind throws NumberFormatException. The options and the
-        // config are rebuilt and re-read for each item.
-        RequestOptions option = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(new com.bumptech.glide.f.c(Integer.valueOf(UserInfoPrefs.getConfigValue(mContext, "IndexPartB"))));
+        // The stored "IndexPartB" int is the signature, so a new value reloads the icons. The
+        // options and the value are rebuilt and re-read for each item.
+        RequestOptions option = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).signature(new com.bumptech.glide.signature.ObjectKey(Integer.valueOf(UserInfoPrefs.getUserInt(mContext, "IndexPartB"))));
         Glide.with(mContext).load(item.getImgsrc()).apply(option).into((ImageView) helper.getView(R.id.iv_icon));
     }
 }

@@ -95,15 +95,15 @@ public class HomePageActionAdapter extends RecyclerView.Adapter {
         if(bean!=null&&bean.getItem_data().size()>=2){
             Log.d("homeaction2",""+position);
             List<HomeActionModel.DataBean.ItemDataBean> item_data = bean.getItem_data();
-            Glide.b(context)
+            Glide.with(context)
                     .load(item_data.get(0).getS_Img())
                     .into(holder.goodsImage1);
-            Glide.b(context)
+            Glide.with(context)
                     .load(item_data.get(1).getS_Img())
                     .into(holder.goodsImage2);
         }else if(bean!=null&&bean.getItem_data().size()>=1){
             List<HomeActionModel.DataBean.ItemDataBean> item_data = bean.getItem_data();
-            Glide.b(context)
+            Glide.with(context)
                     .load(item_data.get(0).getS_Img())
                     .into(holder.goodsImage1);
         }

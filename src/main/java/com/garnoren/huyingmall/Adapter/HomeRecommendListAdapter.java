@@ -24,13 +24,13 @@ public class HomeRecommendListAdapter extends BaseQuickAdapter<HomeRecommendList
 
     @Override
     protected void convert(BaseViewHolder helper, HomeRecommendListData item) {
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
-        Glide.b(mContext)
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        Glide.with(mContext)
                 .load(item.getS_Img())
                 .apply(requestOptions)
-                .into((ImageView) helper.a(R.id.iv_icon));
-        helper.a(R.id.tv_name,item.getS_Name())
-                .a(R.id.tv_price,"￥"+item.getS_Money_XJ())
-                .a(R.id.tv_buy_count,"赠"+item.getBonus()+"贡献值");
+                .into((ImageView) helper.getView(R.id.iv_icon));
+        helper.setText(R.id.tv_name,item.getS_Name())
+                .setText(R.id.tv_price,"￥"+item.getS_Money_XJ())
+                .setText(R.id.tv_buy_count,"赠"+item.getBonus()+"贡献值");
     }
 }

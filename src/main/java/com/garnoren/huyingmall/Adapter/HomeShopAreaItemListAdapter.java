@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.u;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
@@ -26,39 +26,39 @@ public class HomeShopAreaItemListAdapter extends BaseQuickAdapter<HomeShopAreaLi
 
     @Override
     protected void convert(BaseViewHolder helper, HomeShopAreaListData item) {
-        RequestOptions requestBitmapOptions = RequestOptions.bitmapTransform(new u(10));
+        RequestOptions requestBitmapOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
         // The signature ties cached images to the stored "IndexPartC" value. Changing that value
         // makes Glide treat every image as new and fetch it again, while an unchanged value reuses
         // the cache.
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .signature(new ObjectKey(UserInfoPrefs.getUserInt(mContext, "IndexPartC")));
-        Glide.b(mContext)
+        Glide.with(mContext)
                 .load(item.getS_Img())
                 .apply(requestBitmapOptions)
                 .apply(requestOptions)
-                .into((ImageView) helper.a(R.id.iv_icon));
+                .into((ImageView) helper.getView(R.id.iv_icon));
 
         // Positions 0, 1 and 2 get icon_top1, icon_top2 and icon_top3. The default branch passes
         // false for iv_top. Rows are recycled, so without that branch a row reused at position 3
         // or later would keep the state set for positions 0–2.
         switch (helper.getAdapterPosition()) {
             case 0:
-                helper.b(R.id.iv_top, true);
-                helper.a(R.id.iv_top, R.mipmap.icon_top1);
+                helper.setVisible(R.id.iv_top, true);
+                helper.setImageResource(R.id.iv_top, R.mipmap.icon_top1);
                 break;
             case 1:
-                helper.b(R.id.iv_top, true);
-                helper.a(R.id.iv_top, R.mipmap.icon_top2);
+                helper.setVisible(R.id.iv_top, true);
+                helper.setImageResource(R.id.iv_top, R.mipmap.icon_top2);
                 break;
             case 2:
-                helper.b(R.id.iv_top, true);
-                helper.a(R.id.iv_top, R.mipmap.icon_top3);
+                helper.setVisible(R.id.iv_top, true);
+                helper.setImageResource(R.id.iv_top, R.mipmap.icon_top3);
                 break;
             default:
-                helper.b(R.id.iv_top, false);
+                helper.setVisible(R.id.iv_top, false);
         }
 
-        helper.a(R.id.tv_name, item.getS_Name())
-                .a(R.id.tv_new_price, "￥" + item.getS_Money_XJ());
+        helper.setText(R.id.tv_name, item.getS_Name())
+                .setText(R.id.tv_new_price, "￥" + item.getS_Money_XJ());
     }
 }

@@ -48,19 +48,17 @@ public class HomeShopAreaListAdapter extends BaseQuickAdapter<HomeShopAreaListMo
 
         // This uses the same "IndexPartC" signature as HomeShopAreaItemListAdapter, so banners and
         // goods images are refetched together when that value changes.
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .signature(new ObjectKey(UserInfoPrefs.getUserInt(mContext, "IndexPartC")));
-        Glide.b(mContext)
+        Glide.with(mContext)
                 .load(item.getItembanner())
                 .apply(requestOptions)
-                .into((ImageView) helper.a(R.id.iv_shop_banner));
-        helper.a(new int[]{R.id.iv_shop_banner});
+                .into((ImageView) helper.getView(R.id.iv_shop_banner));
+        helper.addOnClickListener(new int[]{R.id.iv_shop_banner});
 
-        shopAreaItems.add(item);
+        List<HomeShopAreaListData> data1 = item.getItem_data();
 
-        List<HomeShopAreaListData> data1 = shopAreaItems.get(helper.getLayoutPosition()).getItem_data();
-
-        RecyclerView rv_shop = helper.a(R.id.rv_shop);
+        RecyclerView rv_shop = helper.getView(R.id.rv_shop);
         // Every bind builds a new horizontal layout manager and a new inner adapter for this
         // card's goods.
         LinearLayoutManager layoutManager = new LinearLayoutManager(Application.getContext());
@@ -75,7 +73,7 @@ public class HomeShopAreaListAdapter extends BaseQuickAdapter<HomeShopAreaListMo
         mHomeMoreListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String url = shopAreaItems.get(helper.getLayoutPosition()).getItem_data().get(position).getS_Link();
+                String url = data1.get(position).getS_Link();
                 if (url.contains("http")) {
                     openUrl(url, "商品详情", true);
                 } else {

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.u;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
@@ -30,24 +30,24 @@ public class LiveCommodityListAdapter extends BaseQuickAdapter<HomeShopAreaListD
 
     @Override
     protected void convert(BaseViewHolder helper, HomeShopAreaListData item) {
-        RequestOptions requestBitmapOptions = RequestOptions.bitmapTransform(new u(10));
+        RequestOptions requestBitmapOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
         // This uses the same "IndexPartC" signature as the shop-area lists, so changing that
         // stored value refetches these images too.
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .signature(new ObjectKey(UserInfoPrefs.getUserInt(mContext, "IndexPartC")));
-        Glide.b(mContext)
+        Glide.with(mContext)
                 .load(item.getS_Img())
                 .apply(requestBitmapOptions)
                 .apply(requestOptions)
-                .into((ImageView) helper.a(R.id.iv_icon));
+                .into((ImageView) helper.getView(R.id.iv_icon));
 
-        helper.a(R.id.tv_name, item.getS_Name())
-                .a(R.id.tv_new_price, "￥" + item.getS_Money_XJ());
+        helper.setText(R.id.tv_name, item.getS_Name())
+                .setText(R.id.tv_new_price, "￥" + item.getS_Money_XJ());
 
         // mode is fixed at construction, so every row in one adapter takes the same branch, and
         // recycled rows never need resetting here.
         if (mode == 1){
-            helper.b(R.id.iv_add_commodity,true);
+            helper.setVisible(R.id.iv_add_commodity,true);
         }
     }
 }

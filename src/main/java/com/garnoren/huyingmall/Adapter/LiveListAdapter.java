@@ -28,29 +28,29 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveListData, BaseViewHold
     protected void convert(BaseViewHolder helper, LiveListData item) {
         // One set of cache options without a signature is shared by all three image loads in this
         // row.
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Log.d("liveTest",item.getrHeadimg());
-        Glide.b(mContext)
+        Glide.with(mContext)
                 .load(item.getrHeadimg())
-                .a(R.mipmap.splash_pic)
+                .placeholder(R.mipmap.splash_pic)
                 .apply(requestOptions)
-                .into((RoundImageView) helper.a(R.id.iv_iconbg));
-        Glide.b(mContext)
+                .into((RoundImageView) helper.getView(R.id.iv_iconbg));
+        Glide.with(mContext)
                 .load(R.mipmap.icon_watch)
                 .apply(requestOptions)
-                .into((ImageView) helper.a(R.id.iv_watch_count));
+                .into((ImageView) helper.getView(R.id.iv_watch_count));
 
         // String.valueOf renders a null title or host name as the text "null" rather than
         // throwing.
         helper
-                .a(R.id.tv_watch_count, String.valueOf(item.getrUser_sum()))
-                .a(R.id.tv_watch_like, String.valueOf(item.getrUser_zan()))
-                .a(R.id.tv_shop_name, String.valueOf(item.getrTitle()))
-                .a(R.id.tv_anchor_name, String.valueOf(item.getrUserName()));
+                .setText(R.id.tv_watch_count, String.valueOf(item.getrUser_sum()))
+                .setText(R.id.tv_watch_like, String.valueOf(item.getrUser_zan()))
+                .setText(R.id.tv_shop_name, String.valueOf(item.getrTitle()))
+                .setText(R.id.tv_anchor_name, String.valueOf(item.getrUserName()));
 
-        Glide.b(mContext)
+        Glide.with(mContext)
                 .load(item.getrUserHeadImg())
                 .apply(requestOptions)
-                .into((ImageView) helper.a(R.id.iv_icon));
+                .into((ImageView) helper.getView(R.id.iv_icon));
     }
 }

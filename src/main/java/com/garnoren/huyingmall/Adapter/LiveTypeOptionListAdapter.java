@@ -31,13 +31,13 @@ public class LiveTypeOptionListAdapter extends BaseQuickAdapter<LiveTypeTabData,
 
     @Override
     protected void convert(BaseViewHolder helper, LiveTypeTabData item) {
-        helper.a(R.id.tv_type_name, item.getL_type());
+        helper.setText(R.id.tv_type_name, item.getL_type());
         // Both branches set iv_status, so a recycled row never keeps the highlight from its
         // previous item.
         if (selectedId == item.getId()) {
-            helper.b(R.id.iv_status, true);
+            helper.setVisible(R.id.iv_status, true);
         }else {
-            helper.b(R.id.iv_status, false);
+            helper.setVisible(R.id.iv_status, false);
         }
     }
 }

@@ -25,16 +25,16 @@ public class MineOrderOptionItemListAdapter extends BaseQuickAdapter<MineOrderOp
 
     @Override
     protected void convert(BaseViewHolder helper, MineOrderOptionItemListData item) {
-        helper.a(R.id.tv_name, item.getO_Name());
+        helper.setText(R.id.tv_name, item.getO_Name());
 
         // This is keyed on "MinePartB", not "MinePartA". Order icons are refetched only when that
         // value changes, independently of the other mine-page option lists.
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .signature(new ObjectKey(UserInfoPrefs.getUserInt(mContext, "MinePartB")));
 
-        Glide.b(mContext)
+        Glide.with(mContext)
                 .load(item.getO_Icon())
                 .apply(requestOptions)
-                .into((ImageView) helper.a(R.id.iv_icon));
+                .into((ImageView) helper.getView(R.id.iv_icon));
     }
 }

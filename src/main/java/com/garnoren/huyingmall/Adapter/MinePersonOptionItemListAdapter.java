@@ -25,17 +25,17 @@ public class MinePersonOptionItemListAdapter extends BaseQuickAdapter<MineOption
 
     @Override
     protected void convert(BaseViewHolder helper, MineOptionItemListData item) {
-        helper.a(R.id.tv_name, item.getI_name());
+        helper.setText(R.id.tv_name, item.getI_name());
 
         // The "MinePartA" signature is shared with MineLiveOptionListAdapter and
         // MineOptionItemListAdapter. Changing that stored value refetches icons in all three
         // lists, and an unchanged value reuses the cache.
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .signature(new ObjectKey(UserInfoPrefs.getUserInt(mContext, "MinePartA")));
 
-        Glide.b(mContext)
+        Glide.with(mContext)
                 .load(item.getI_icon())
                 .apply(requestOptions)
-                .into((ImageView) helper.a(R.id.iv_icon));
+                .into((ImageView) helper.getView(R.id.iv_icon));
     }
 }

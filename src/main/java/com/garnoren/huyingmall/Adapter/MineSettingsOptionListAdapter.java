@@ -19,6 +19,6 @@ public class MineSettingsOptionListAdapter extends BaseQuickAdapter<SettingsOpti
 
     @Override
     protected void convert(BaseViewHolder helper, SettingsOptionListData item) {
-        helper.a(R.id.tv_name, item.getM_Name());
+        helper.setText(R.id.tv_name, item.getM_Name());
     }
 }

@@ -180,7 +180,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 footerViewHolder.deleteButton.setVisibility(View.GONE);
                 footerViewHolder.refundButton.setVisibility(View.GONE);
                 footerViewHolder.confirmButton.setVisibility(View.GONE);
-            } else if (orderInfo.getState().equals("3")) {
+            } else if (orderInfo.getState().equals("4")) {
                 footerViewHolder.deleteButton.setVisibility(View.GONE);
                 footerViewHolder.refundButton.setVisibility(View.GONE);
                 footerViewHolder.confirmButton.setVisibility(View.GONE);

@@ -24,13 +24,13 @@ public class OfflineBusinessesListAdapter extends BaseQuickAdapter<OfflineBusine
 
     @Override
     protected void convert(BaseViewHolder helper, OfflineBusinessesListData item) {
-        helper.a(R.id.tv_shop_name,item.getS_Name());//店铺名称
+        helper.setText(R.id.tv_shop_name,item.getS_Name());//店铺名称
         // Literal replace: "a|b" becomes "a b". The label must not be null.
-        helper.a(R.id.tv_shop_tab, item.getS_Label().replace("|"," "));//店铺标签
+        helper.setText(R.id.tv_shop_tab, item.getS_Label().replace("|"," "));//店铺标签
         // For example, 30 gives "30%".
-        helper.a(R.id.tv_shop_deduction,item.getS_Pre_Coupon() + "%");//抵扣比例
+        helper.setText(R.id.tv_shop_deduction,item.getS_Pre_Coupon() + "%");//抵扣比例
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Glide.with(mContext)
                 .load(item.getS_TopImg())
                 .apply(options).into((ImageView) helper.getView(R.id.iv_shop_icon));

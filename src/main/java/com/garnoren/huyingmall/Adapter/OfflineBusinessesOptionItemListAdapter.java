@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +28,7 @@ public class OfflineBusinessesOptionItemListAdapter extends BaseQuickAdapter<Off
         // every icon reload instead of coming from cache. An unchanged value reuses the cached
         // images.
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(j.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .signature(new ObjectKey(UserInfoPrefs.getUserInt(mContext, "IndexPartB")));
         Glide.with(mContext).load(item.getL_Img()).apply(options).into((ImageView) helper.getView(R.id.iv_icon));
     }

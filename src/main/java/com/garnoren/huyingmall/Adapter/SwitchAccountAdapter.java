@@ -61,8 +61,8 @@ public class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccountAdap
     @Override
     public void onBindViewHolder(@NonNull SwitchAccountAdapter.ViewHolder holder, final int position) {
         //设置侧滑状态的开关
-        ((SwipeMenuLayout) holder.itemView).a(false)
-                .b(true);
+        ((SwipeMenuLayout) holder.itemView).setIos(false)
+                .setLeftSwipe(true);
 
         // The position is captured at bind time, and the click handlers below rely on it.
         final SwitchUserModel user = users.get(position);

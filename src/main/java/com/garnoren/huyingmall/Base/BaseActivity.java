@@ -9,7 +9,8 @@ import android.support.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
-import cc.cloudist.acplibrary.b;
+import cc.cloudist.acplibrary.ACProgressConstant;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.StatusBarUtil;
@@ -60,12 +61,12 @@ public abstract class BaseActivity extends SupportActivity {
      * Each call builds a new dialog that the back key can cancel. The caller shows and dismisses
      * it.
      */
-    public b createLoadingDialog() {
-        b waitingDialog = new b.a_2(this)
-                .c(100)
-                .a(Color.WHITE)
-                .b(Color.DKGRAY)
-                .a();
+    public ACProgressFlower createLoadingDialog() {
+        ACProgressFlower waitingDialog = new ACProgressFlower.Builder(this)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
+                .themeColor(Color.WHITE)
+                .fadeColor(Color.DKGRAY)
+                .build();
         waitingDialog.setCancelable(true);
         return waitingDialog;
     }

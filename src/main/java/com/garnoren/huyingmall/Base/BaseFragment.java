@@ -14,7 +14,8 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cc.cloudist.acplibrary.b;
+import cc.cloudist.acplibrary.ACProgressConstant;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.garnoren.huyingmall.R;
 
@@ -65,12 +66,12 @@ public abstract class BaseFragment extends SupportFragment {
 
     }
 
-    public b createLoadingDialog() {
-        b waitingDialog = new b.a_2(getActivity())
-                .c(100)
-                .a(Color.WHITE)
-                .b(Color.DKGRAY)
-                .a();
+    public ACProgressFlower createLoadingDialog() {
+        ACProgressFlower waitingDialog = new ACProgressFlower.Builder(getActivity())
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
+                .themeColor(Color.WHITE)
+                .fadeColor(Color.DKGRAY)
+                .build();
         waitingDialog.setCancelable(true);
         return waitingDialog;
     }

@@ -9,7 +9,8 @@ import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
-import cc.cloudist.acplibrary.b;
+import cc.cloudist.acplibrary.ACProgressConstant;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -53,12 +54,12 @@ public abstract class FullScreenBaseActivity extends SupportActivity {
     /**
      * The caller decides whether the back key can dismiss the loading dialog.
      */
-    public b createLoadingDialog(boolean cancelable) {
-        b waitingDialog = new b.a_2(this)
-                .c(100)
-                .a(Color.WHITE)
-                .b(Color.DKGRAY)
-                .a();
+    public ACProgressFlower createLoadingDialog(boolean cancelable) {
+        ACProgressFlower waitingDialog = new ACProgressFlower.Builder(this)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
+                .themeColor(Color.WHITE)
+                .fadeColor(Color.DKGRAY)
+                .build();
         waitingDialog.setCancelable(cancelable);
         return waitingDialog;
     }

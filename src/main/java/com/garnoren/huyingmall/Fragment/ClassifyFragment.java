@@ -154,7 +154,7 @@ public class ClassifyFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int code, String error, String msg) {
+            public void onFailure(int code, String error, String msg) {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -177,24 +177,24 @@ public class ClassifyFragment extends BaseFragment {
                 ClassifyListModel model = JSON.parseObject(response, ClassifyListModel.class);
                 secondTypeList = model.getData();
                 if(secondTypeList!=null&&secondTypeList.size()!=0){
-                    secondTypeAdapter.b(secondTypeList);
+                    secondTypeAdapter.replaceData(secondTypeList);
                 }else {
                     // Replaces null with an empty list, so the adapter never gets null.
                     secondTypeList = new ArrayList<>();
-                    secondTypeAdapter.a(secondTypeList);
+                    secondTypeAdapter.setNewData(secondTypeList);
                     View emptyView = View.inflate(context, R.layout.view_load_empty,null);
                     emptyView.setBackground(context.getDrawable(R.color.page_background));
                     TextView tv_empty = emptyView.findViewById(R.id.tv_empty);
                     // Empty-state text shown in the grid when the selected type has no
                     // second-level types.
                     tv_empty.setText("当前暂无分类");
-                    secondTypeAdapter.b(emptyView);
+                    secondTypeAdapter.setEmptyView(emptyView);
 
                 }
             }
 
             @Override
-            public void onError(int code, String error, String msg) {
+            public void onFailure(int code, String error, String msg) {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
             }

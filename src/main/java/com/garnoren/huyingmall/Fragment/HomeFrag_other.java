@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.load.d.a.u;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.garnoren.huyingmall.Activity.ClassifyActivity;
 import com.garnoren.huyingmall.Activity.GoodsDetailActivity;
 import com.garnoren.huyingmall.Activity.SearchResultGoodsListActivity;
@@ -200,7 +200,7 @@ public class HomeFrag_other extends BaseFragment {
     public void updateFloatButton() {
         // The threshold is given as 450 and converted with dpToPx before it is compared with the
         // pixel offset.
-        float y = AppUtils.dpToPx(Application.getInstance(), 450.0f);
+        float y = AppUtils.dpToPx(Application.getContext(), 450.0f);
         if (scrollY > y) {
             homepageFragment.float_btn.setVisibility(View.VISIBLE);
         } else {
@@ -247,14 +247,14 @@ public class HomeFrag_other extends BaseFragment {
                 // Scrolling down shows the button past 450. Scrolling up hides it only below 100,
                 // so the two directions use different thresholds.
                 if (scrollY > oldScrollY) {
-                    float y = AppUtils.dpToPx(Application.getInstance(), 450.0f);
+                    float y = AppUtils.dpToPx(Application.getContext(), 450.0f);
                     if (scrollY > y) {
                         if (homepageFragment != null) {
                             homepageFragment.float_btn.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
-                    float y = AppUtils.dpToPx(Application.getInstance(), 100.0f);
+                    float y = AppUtils.dpToPx(Application.getContext(), 100.0f);
                     if (scrollY < y) {
                         if (homepageFragment != null) {
                             homepageFragment.float_btn.setVisibility(View.INVISIBLE);
@@ -281,7 +281,7 @@ public class HomeFrag_other extends BaseFragment {
         map.put("tid", tid);
         HttpUtils.request(0, "https://api.store.example:8099/goods.ashx", map, new HttpCallback() {
             @Override
-            public void onError(int statusCode, String error_msg, String VolleyError) {
+            public void onFailure(int statusCode, String error_msg, String VolleyError) {
                 // Both calls clear the spinner: one right away and one after queued posts.
                 setRefreshingState(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -314,7 +314,7 @@ public class HomeFrag_other extends BaseFragment {
         map.put("pageIndex", pageIndex);
         HttpUtils.request(0, "https://api.store.example:8099/goods.ashx", map, new HttpCallback() {
             @Override
-            public void onError(int statusCode, String error_msg, String VolleyError) {
+            public void onFailure(int statusCode, String error_msg, String VolleyError) {
                 setRefreshingState(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -336,7 +336,7 @@ public class HomeFrag_other extends BaseFragment {
                             hotcakes_ll.setVisibility(View.VISIBLE);
                             // The same options apply to all three images, which are loaded at
                             // 300x300.
-                            RequestOptions options = RequestOptions.bitmapTransform(new u(10)).override(300, 300);
+                            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(300, 300);
                             Glide.with(getContext()).load(moreGoodsList.get(0).getS_Img()).apply(options).into(hot_goods1_img);
                             Glide.with(getContext()).load(moreGoodsList.get(1).getS_Img()).apply(options).into(hot_goods2_img);
                             Glide.with(getContext()).load(moreGoodsList.get(2).getS_Img()).apply(options).into(hot_goods3_img);

@@ -27,7 +27,7 @@ import com.garnoren.huyingmall.Adapter.HomeOptionItemListAdapter;
 import com.garnoren.huyingmall.Adapter.HomeRecommendListAdapter;
 import com.garnoren.huyingmall.Adapter.HomeShopAreaListAdapter;
 import com.garnoren.huyingmall.Base.BaseFragment;
-import com.garnoren.huyingmall.Callback.HttpCallback;
+import com.garnoren.huyingmall.callback.HttpCallback;
 import com.garnoren.huyingmall.Model.ContentVersionsListData;
 import com.garnoren.huyingmall.Model.ContentVersionsListModel;
 import com.garnoren.huyingmall.Model.HomeBannerListData;
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment {
                     if (!AppUtils.isBlankString(data)) {
                         HomeOptionItemListModel model = JSON.parseObject(data, HomeOptionItemListModel.class);
                         optionItems = model.getData();
-                        optionAdapter.b(optionItems);
+                        optionAdapter.replaceData(optionItems);
                     }
                 }
 
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment {
                     if (!AppUtils.isBlankString(data)) {
                         HomeShopAreaListModel model = JSON.parseObject(data, HomeShopAreaListModel.class);
                         shopAreaItems = model.getData();
-                        shopAreaAdapter.b(shopAreaItems);
+                        shopAreaAdapter.replaceData(shopAreaItems);
                     }
                 }
 
@@ -441,7 +441,7 @@ public class HomeFragment extends BaseFragment {
                     UserInfoPrefs.putUserInt(context, "IndexPartB", edition);
                 }
 
-                optionAdapter.b(optionItems);
+                optionAdapter.replaceData(optionItems);
             }
         });
     }
@@ -477,7 +477,7 @@ public class HomeFragment extends BaseFragment {
                     UserInfoPrefs.putUserInt(context, "IndexPartC", edition);
                 }
 
-                shopAreaAdapter.a(shopAreaItems);
+                shopAreaAdapter.setNewData(shopAreaItems);
             }
         });
     }
@@ -507,7 +507,7 @@ public class HomeFragment extends BaseFragment {
                     return;
                 }
 
-                recommendAdapter.b(recommendItems);
+                recommendAdapter.replaceData(recommendItems);
             }
         });
     }
@@ -553,7 +553,7 @@ public class HomeFragment extends BaseFragment {
      */
     private boolean saveToFile(String data, String name) {
         try {
-            FileOutputStream fout = Application.getInstance().
+            FileOutputStream fout = Application.getContext().
                     openFileOutput(name + ".txt", Context.MODE_PRIVATE);
             byte[] bytes = data.getBytes();
             fout.write(bytes);
@@ -574,7 +574,7 @@ public class HomeFragment extends BaseFragment {
     private String readFromFile(String name) {
         String res = "";
         try {
-            FileInputStream fin = Application.getInstance().openFileInput(name + ".txt");
+            FileInputStream fin = Application.getContext().openFileInput(name + ".txt");
             int length = fin.available();
             byte[] buffer = new byte[length];
             fin.read(buffer);

@@ -40,7 +40,7 @@ import com.garnoren.huyingmall.View.HomeBannerHolder;
 import com.garnoren.huyingmall.View.banner.BannerConfig;
 import com.garnoren.huyingmall.View.banner.LiveBanner;
 import com.garnoren.huyingmall.View.banner.trnsform.AccordionTransformer;
-import com.garnoren.huyingmall.network.HttpCallback;
+import com.garnoren.huyingmall.callback.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -328,9 +328,9 @@ public class HomeFragment_home extends BaseFragment {
                 }
 
                 // Pages advance every 5000 ms.
-                home_banner.setAutoPlay(true).setPages(data, new HomeBannerHolder()).setDelayTime(5000)
-                        .setIndicatorType(1).setAnimation(BannerConfig.PAGE_ANIMATION)
-                        .setOnBannerClickListener(new AccordionTransformer.BannerClickListener() {
+                home_banner.setAutoPlay(true).setImages(data, new HomeBannerHolder()).setDelayTime(5000)
+                        .setBannerStyle(1).setBannerAnimation(BannerConfig.PAGE_TRANSFORMER)
+                        .setOnBannerListener(new AccordionTransformer.BannerClickListener() {
                             @Override
                             public void onBannerClick(int pos) {
                                 String jumpUrl = links.get(pos);
@@ -428,7 +428,7 @@ public class HomeFragment_home extends BaseFragment {
         map.put("method", "live_info");
         map.put("rId",rId);
 
-        HttpUtils.requestLive(5,"https://api.store.example:8099/live.ashx",map, new HttpCallback() {
+        HttpUtils.request(5,"https://api.store.example:8099/live.ashx",map, new HttpCallback() {
             @Override
             public void onSuccess(int code, String json) {
                 LiveListModel listModel = JSON.parseObject(json, LiveListModel.class);

@@ -112,9 +112,9 @@ public class HomepageFragemnt extends BaseFragment {
             } else {
                 RequestOptions options = new RequestOptions()
                         //磁盘缓存策略
-                        .diskCacheStrategy(DiskCacheStrategy.e);
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 //加载图片
-                ((RequestBuilder) Glide.with(context).load(url).a(R.mipmap.home_bg)).apply(options).into(bg_im);
+                ((RequestBuilder) Glide.with(context).load(url).placeholder(R.mipmap.home_bg)).apply(options).into(bg_im);
             }
         } else {
             bg_im.setImageResource(R.mipmap.home_bg);

@@ -52,7 +52,7 @@ public class HotTypeFragment extends BaseFragment {
         super.initData();
         Map<String, Object> param = new HashMap<>();
         param.put("method", "goods_type");
-        com.garnoren.huyingmall.Utils.HttpUtils.fetch(0, "https://api.store.example:8099/goods.ashx", param, new HttpCallback() {
+        com.garnoren.huyingmall.Utils.HttpUtils.request(0, "https://api.store.example:8099/goods.ashx", param, new HttpCallback() {
             @Override
             public void onSuccess(int statusCode, String responseString) {
                 HotTypeTabModel model = JSON.parseObject(responseString, HotTypeTabModel.class);

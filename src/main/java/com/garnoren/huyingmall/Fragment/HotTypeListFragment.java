@@ -128,7 +128,7 @@ public class HotTypeListFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String link = ((HomeRecommendListData) (adapter.j()).get(position)).getS_Link();
+                String link = ((HomeRecommendListData) (adapter.getData()).get(position)).getS_Link();
                 // Any link containing "http" opens as a full URL; other links go through the
                 // "Action" extra.
                 if (link.contains("http")) {
@@ -144,7 +144,7 @@ public class HotTypeListFragment extends BaseFragment {
             public void onLoadMoreRequested() {
                 // Once the last known page is loaded, nothing more is requested.
                 if (totalPages <= pageIndex) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 } else {
                     if (!loadFailed) pageIndex++;
                     loadGoods(false);
@@ -179,13 +179,13 @@ public class HotTypeListFragment extends BaseFragment {
         map.put("pageSize", 10);
         map.put("pageIndex", pageIndex);
         Log.e("map", String.valueOf(map));
-        HttpUtils.sendRequest(1, "https://api.shop.example:8099/goods.ashx", map, new HttpCallback() {
+        HttpUtils.request(1, "https://api.shop.example:8099/goods.ashx", map, new HttpCallback() {
             @Override
             public void onFailure(int errorCode, String message, String title) {
                 tvLoading.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = true;
-                adapter.i();
+                adapter.loadMoreFail();
             }
 
             @Override
@@ -193,7 +193,7 @@ public class HotTypeListFragment extends BaseFragment {
                 tvLoading.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = false;
-                adapter.h();
+                adapter.loadMoreComplete();
                 HomeRecommendListModel mallHomeRecommendListModel = JSON.parseObject(response, HomeRecommendListModel.class);
                 // dataList is replaced by each response, so afterwards it holds only the last page
                 // received, not the whole list.
@@ -206,20 +206,20 @@ public class HotTypeListFragment extends BaseFragment {
                     // An empty later page changes nothing in the list.
                     if (pageIndex == 1) { // If no data is loaded for the first time load
                         dataList = new ArrayList<>();
-                        adapter.a(dataList);
+                        adapter.setNewData(dataList);
                         View view = View.inflate(context, R.layout.view_load_empty, null);
                         ((TextView) view.findViewById(R.id.tv_empty)).setText("当前暂无产品");
-                        adapter.b(view);
+                        adapter.setEmptyView(view);
                     }
                 } else {
                     if (pageIndex == 1) {
                         if (refresh) {
-                            adapter.a(dataList);
+                            adapter.setNewData(dataList);
                         } else {
-                            adapter.b(dataList);
+                            adapter.replaceData(dataList);
                         }
                     } else {
-                        adapter.a((Collection) dataList);
+                        adapter.addData((Collection) dataList);
                     }
                 }
             }

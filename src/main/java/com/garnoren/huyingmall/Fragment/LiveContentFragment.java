@@ -160,7 +160,7 @@ public class LiveContentFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 List<HomeShopAreaListData> list = baseQuickAdapter.getData();
                 String id = list.get(position).getS_Id();
-                GoodsDetailActivity.start(getActivity(), id, true);
+                GoodsDetailActivity.start2(getActivity(), id, true);
             }
         });
 
@@ -309,7 +309,7 @@ public class LiveContentFragment extends BaseFragment {
                     if (url.contains("app://live")) {
                         openLiveRoom(param);
                     } else if (url.contains("app://goodsdetail")) {
-                        GoodsDetailActivity.start(context, param, true);
+                        GoodsDetailActivity.start2(context, param, true);
                     } else if (url.contains("app://startlive")) {
                         // starting a live stream is not handled from the banner
                     } else if (url.contains("app://type")) {
@@ -366,7 +366,7 @@ public class LiveContentFragment extends BaseFragment {
                 if (goodsList == null || goodsList.size() == 0) {
                     return;
                 }
-                goodsAdapter.b(goodsList);
+                goodsAdapter.replaceData(goodsList);
             }
         });
     }
@@ -414,7 +414,7 @@ public class LiveContentFragment extends BaseFragment {
                         if (loadMore) {
                             liveAdapter.setNewData(liveList);
                         } else {
-                            liveAdapter.b(liveList);
+                            liveAdapter.replaceData(liveList);
                         }
                     } else {
                         liveAdapter.addData(liveList);

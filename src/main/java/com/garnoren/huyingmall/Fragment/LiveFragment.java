@@ -98,7 +98,7 @@ public class LiveFragment extends BaseFragment {
         super.initData();
         Map<String, Object> params = new HashMap<>();
         params.put("method", "live_type");
-        HttpUtils.sendRequest(0, "https://api.store.example:8099/live.ashx", params, new HttpCallback() {
+        HttpUtils.request(0, "https://api.store.example:8099/live.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(int id, String response) {
                 LiveTypeTabModel model = JSON.parseObject(response, LiveTypeTabModel.class);

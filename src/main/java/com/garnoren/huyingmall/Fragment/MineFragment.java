@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.cloudist.acplibrary.b;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment {
     private MineLiveOptionListAdapter liveOptionAdapter;
     private Context context;
     private String allOrderUrl;
-    private b loadingDialog;
+    private ACProgressFlower loadingDialog;
     /**
      * Stays false until user info has loaded at least once.
      */
@@ -136,7 +136,7 @@ public class MineFragment extends BaseFragment {
         super.initViews(rootView);
         context = getActivity().getApplicationContext();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         loadingDialog = createLoadingDialog();
 
@@ -209,13 +209,13 @@ public class MineFragment extends BaseFragment {
         orderOptionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<MineOrderOptionItemListData> data = adapter.j();
+                List<MineOrderOptionItemListData> data = adapter.getData();
                 String i_link = data.get(position).getO_Link();
                 // Order entries open with pull-down disabled, unlike the other grids.
                 if (i_link.contains("http")) {
-                    openWebPage(i_link, orderOptionList.get(position).getO_Name(), false);
+                    openWebPage(i_link, data.get(position).getO_Name(), false);
                 } else {
-                    openActionPage(i_link, orderOptionList.get(position).getO_Name(), false);
+                    openActionPage(i_link, data.get(position).getO_Name(), false);
                 }
             }
         });
@@ -295,7 +295,7 @@ public class MineFragment extends BaseFragment {
         Map requestParams = new HashMap();
         requestParams.put("method", "user_info");
         requestParams.put("user_token", UserInfoPrefs.getUserString(context, "UserToken"));
-        HttpUtils.sendRequest(0, "https://api.store.example:8099/users.ashx", requestParams, new HttpCallback() {
+        HttpUtils.request(0, "https://api.store.example:8099/users.ashx", requestParams, new HttpCallback() {
             @Override
             public void onFailure(int responseCode, String error_msg, String enced) {
                 loadingDialog.dismiss();
@@ -338,15 +338,15 @@ public class MineFragment extends BaseFragment {
                     }
                 }
 
-                RequestOptions options1 = RequestOptions.a();
+                RequestOptions options1 = RequestOptions.circleCropTransform();
                 // The timestamp ObjectKey gives every load a distinct cache key. A changed avatar
                 // behind the same URL is therefore fetched again rather than served from an
                 // earlier cached copy.
                 RequestOptions options2 = new RequestOptions()
-                        .a(DiskCacheStrategy.e)
-                        .a(new ObjectKey(System.currentTimeMillis()))
-                        .b(R.mipmap.no_user_icon);
-                Glide.b(context).a(userInfoData.getUser_HeadImg()).a(options1).a(options2).a(ivUsericon);
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .signature(new ObjectKey(System.currentTimeMillis()))
+                        .error(R.mipmap.no_user_icon);
+                Glide.with(context).load(userInfoData.getUser_HeadImg()).apply(options1).apply(options2).into(ivUsericon);
             }
         });
     }
@@ -357,7 +357,7 @@ public class MineFragment extends BaseFragment {
     private void loadLiveIcon() {
         Map requestParams = new HashMap();
         requestParams.put("method", "live_icon");
-        HttpUtils.sendRequest(5, "https://api.store.example:8099/users.ashx", requestParams, new HttpCallback() {
+        HttpUtils.request(5, "https://api.store.example:8099/users.ashx", requestParams, new HttpCallback() {
             @Override
             public void onFailure(int responseCode, String error_msg, String enced) {
                 showRefresh(false);
@@ -373,7 +373,7 @@ public class MineFragment extends BaseFragment {
                 // grid shows.
                 liveOptionList = model.getData();
                 if (liveOptionList == null || liveOptionList.size() == 0) return;
-                liveOptionAdapter.b(liveOptionList);
+                liveOptionAdapter.replaceData(liveOptionList);
             }
         });
     }
@@ -384,7 +384,7 @@ public class MineFragment extends BaseFragment {
     private void loadOrders() {
         Map requestParams = new HashMap();
         requestParams.put("method", "users_order");
-        HttpUtils.sendRequest(2, "https://api.store.example:8099/shopsys.ashx", requestParams, new HttpCallback() {
+        HttpUtils.request(2, "https://api.store.example:8099/shopsys.ashx", requestParams, new HttpCallback() {
             @Override
             public void onFailure(int responseCode, String error_msg, String enced) {
                 showRefresh(false);
@@ -397,7 +397,6 @@ public class MineFragment extends BaseFragment {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
                 MineOrderOptionItemListModel model = JSON.parseObject(result, MineOrderOptionItemListModel.class);
-                // The click handler reads names from this field by position.
                 orderOptionList = model.getData();
                 if (orderOptionList == null || orderOptionList.size() == 0) return;
                 // The "全部订单" entry is kept out of the grid, and its link is stored in allOrderUrl
@@ -413,7 +412,7 @@ public class MineFragment extends BaseFragment {
                         UserInfoPrefs.putUserString(context, "AllOrderUrl", allOrderUrl);
                     }
                 }
-                orderOptionAdapter.b(allOrderList);
+                orderOptionAdapter.replaceData(allOrderList);
             }
         });
     }
@@ -424,7 +423,7 @@ public class MineFragment extends BaseFragment {
     private void loadVipIcon() {
         Map requestParams = new HashMap();
         requestParams.put("method", "vip_icon");
-        HttpUtils.sendRequest(3, "https://api.store.example:8099/users.ashx", requestParams, new HttpCallback() {
+        HttpUtils.request(3, "https://api.store.example:8099/users.ashx", requestParams, new HttpCallback() {
             @Override
             public void onFailure(int responseCode, String error_msg, String enced) {
                 showRefresh(false);
@@ -439,7 +438,7 @@ public class MineFragment extends BaseFragment {
                 MineOptionItemListModel model = JSON.parseObject(result, MineOptionItemListModel.class);
                 optionList = model.getData();
                 if (optionList == null || optionList.size() == 0) return;
-                optionAdapter.b(optionList);
+                optionAdapter.replaceData(optionList);
             }
         });
     }
@@ -451,7 +450,7 @@ public class MineFragment extends BaseFragment {
         Map requestParams = new HashMap();
         requestParams.put("method", "live_user_have");
         requestParams.put("user_token", UserInfoPrefs.getUserString(context, "UserToken"));
-        HttpUtils.sendRequest(4, "https://api.store.example:8099/live.ashx", requestParams, new HttpCallback() {
+        HttpUtils.request(4, "https://api.store.example:8099/live.ashx", requestParams, new HttpCallback() {
 
             // A failed lookup is handled like having no room, so the user still reaches
             // StartLiveActivity.
@@ -494,13 +493,13 @@ public class MineFragment extends BaseFragment {
         if (iconPath.equals("info")) {
             initData();
         } else {
-            RequestOptions options1 = RequestOptions.a();
+            RequestOptions options1 = RequestOptions.circleCropTransform();
             // Unlike loadUserInfo, no timestamp key is added here, so the path itself identifies
             // the image.
             RequestOptions options2 = new RequestOptions()
-                    .a(DiskCacheStrategy.e)
-                    .b(R.mipmap.no_user_icon);
-            Glide.b(context).a(MessageEvent_RefreshUserIcon.getIconPath()).a(options1).a(options2).a(ivUsericon);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .error(R.mipmap.no_user_icon);
+            Glide.with(context).load(MessageEvent_RefreshUserIcon.getIconPath()).apply(options1).apply(options2).into(ivUsericon);
         }
     }
 
@@ -619,7 +618,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.cloudist.acplibrary.b;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -159,7 +159,7 @@ public class MyselfFragment extends BaseFragment {
      * by the live entry.
      */
     private boolean isLive = false;
-    private b loadingDialog;
+    private ACProgressFlower loadingDialog;
 
     /**
      * Arguments are an empty Bundle. The fragment reads no arguments, and all content comes from
@@ -355,7 +355,7 @@ public class MyselfFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("method", "live_user_have");
         map.put("user_token", UserInfoPrefs.getUserString(context, "UserToken"));
-        HttpUtils.requestLive(4, "https://api.mall.example:8099/live.ashx", map, new HttpCallback() {
+        HttpUtils.request(4, "https://api.mall.example:8099/live.ashx", map, new HttpCallback() {
             @Override
             public void onFailure(int code, String msg, String detail) {
                 loadingDialog.dismiss();
@@ -583,7 +583,7 @@ public class MyselfFragment extends BaseFragment {
             public void onFailure(int code, String msg, String detail) {
                 setSwipeRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
-                Toast.makeText(baseContext, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -630,10 +630,10 @@ public class MyselfFragment extends BaseFragment {
             if (event.getIconPath().equals("info")) {
                 initData();
             } else {
-                RequestOptions MEM = RequestOptions.a();
+                RequestOptions MEM = RequestOptions.circleCropTransform();
                 RequestOptions options = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .b(R.mipmap.user_default_icon);
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .error(R.mipmap.user_default_icon);
                 Glide.with(context).load(event.getIconPath())
                         .apply(MEM)
 

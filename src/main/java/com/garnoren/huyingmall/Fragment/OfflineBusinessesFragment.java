@@ -189,7 +189,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
         indexAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<OfflineBusinessesIndexListData> query = adapter.j();
+                List<OfflineBusinessesIndexListData> query = adapter.getData();
                 String sLink = query.get(position).getS_link();
                 // Any link containing "http" anywhere is opened as an external URL; anything else
                 // is passed on as an in-app Action.
@@ -206,7 +206,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
                 // pageCount is 0 until a page has loaded, so a load-more request before then ends
                 // paging at once.
                 if (pageCount <= pageIndex) {
-                    indexAdapter.g();//已到最后一页
+                    indexAdapter.loadMoreEnd();//已到最后一页
                 } else {
                     // After a failed load, pageIndex is not advanced, so the retry asks for the
                     // same page again.
@@ -247,7 +247,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
         //加载分类
         Map<String, Object> paramsType = new HashMap<>();
         paramsType.put("method", "shop_type");
-        HttpUtils.sendRequest(0, "https://api.store.example:8099/offline.ashx", paramsType, new HttpCallback() {
+        HttpUtils.request(0, "https://api.store.example:8099/offline.ashx", paramsType, new HttpCallback() {
             @Override
             public void onSuccess(int rc, String xr) {
                 // The full model is kept so it can be handed to the detail screen. An empty or
@@ -255,12 +255,12 @@ public class OfflineBusinessesFragment extends BaseFragment {
                 typeListModel = JSON.parseObject(xr, OfflineBusinessesTypeListModel.class);
                 typeList = typeListModel.getData();
                 if (typeList != null && typeList.size() != 0) {
-                    optionAdapter.b(typeList);
+                    optionAdapter.replaceData(typeList);
                 }
             }
 
             @Override
-            public void onError(int rc, String xr, String error) {
+            public void onFailure(int rc, String xr, String error) {
             }
         });
         //加载Banner
@@ -292,25 +292,25 @@ public class OfflineBusinessesFragment extends BaseFragment {
         // The page size must match the divisor 10 used to compute pageCount below.
         paramShop.put("pageSize", 10);
         paramShop.put("pageIndex", pageIndex);
-        HttpUtils.sendPagedRequest(1, "https://api.store.example:8099/offline.ashx", paramShop, new HttpCallback() {
+        HttpUtils.request(1, "https://api.store.example:8099/offline.ashx", paramShop, new HttpCallback() {
             @Override
-            public void onError(int rc, String xr, String error) {
+            public void onFailure(int rc, String xr, String error) {
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 // Only a refresh replaces the list with a failure message; a failed load-more
                 // keeps the rows already shown.
                 if (isRefresh) {
                     businessList = new ArrayList<>();
-                    indexAdapter.a(businessList);
+                    indexAdapter.setNewData(businessList);
                     //设置适配器空页面处理
                     View view = View.inflate(context, R.layout.view_load_empty, null);
                     TextView emptyText = view.findViewById(R.id.tv_empty);
                     emptyText.setText("加载商家失败，请刷新或稍后再试");
-                    indexAdapter.b(view);
+                    indexAdapter.setEmptyView(view);
                 }
                 // Makes the next load-more retry the current page instead of the next one.
                 loadFailed = true;
-                indexAdapter.i();
+                indexAdapter.loadMoreFail();
             }
 
             @Override
@@ -318,7 +318,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = false;
-                indexAdapter.h();
+                indexAdapter.loadMoreComplete();
                 OfflineBusinessesIndexListModel indexListModel = JSON.parseObject(xr, OfflineBusinessesIndexListModel.class);
                 businessList = indexListModel.getContents();
                 int total = indexListModel.getTotal();
@@ -328,23 +328,23 @@ public class OfflineBusinessesFragment extends BaseFragment {
                 // An empty result from any page replaces the shown list with the "no shops" view.
                 if (businessList == null || businessList.size() == 0) {
                     businessList = new ArrayList<>();
-                    indexAdapter.a(businessList);
+                    indexAdapter.setNewData(businessList);
                     //设置适配器空页面处理
                     View view = View.inflate(context, R.layout.view_load_empty, null);
                     TextView emptyText = view.findViewById(R.id.tv_empty);
                     emptyText.setText("当前暂无商家");
-                    indexAdapter.b(view);
+                    indexAdapter.setEmptyView(view);
                 } else {
                     // The first page is handled differently depending on isRefresh; later pages
                     // take a separate path.
                     if (pageIndex == 1) {
                         if (isRefresh) {
-                            indexAdapter.a(businessList);
+                            indexAdapter.setNewData(businessList);
                         } else {
-                            indexAdapter.b(businessList);
+                            indexAdapter.replaceData(businessList);
                         }
                     } else {
-                        indexAdapter.a((Collection) businessList);
+                        indexAdapter.addData((Collection) businessList);
                     }
                 }
             }
@@ -357,7 +357,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
     private void loadBanner() {
         Map<String, Object> paramsBanner = new HashMap<>();
         paramsBanner.put("method", "offline_banner");
-        HttpUtils.sendRequest(1, "https://api.store.example:8099/shopsys.ashx", paramsBanner, new HttpCallback() {
+        HttpUtils.request(1, "https://api.store.example:8099/shopsys.ashx", paramsBanner, new HttpCallback() {
             @Override
             public void onSuccess(int rc, String xr) {
                 // The banner response also stops the refresh spinner, whichever request finishes
@@ -373,7 +373,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int rc, String xr, String error) {
+            public void onFailure(int rc, String xr, String error) {
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 AppUtils.showToast(xr);
@@ -509,14 +509,14 @@ public class OfflineBusinessesFragment extends BaseFragment {
                         loadShops(true);
                     }
                 })
-                        .a(ContextCompat.getColor(context, R.color.background))
-                        .b(ContextCompat.getColor(context, R.color.background))
-                        .a(true)
-                        .a(2.0F)
-                        .a();
-                pvOptions.a(provinceNames, cityNames);
+                        .setSubmitColor(ContextCompat.getColor(context, R.color.background))
+                        .setCancelColor(ContextCompat.getColor(context, R.color.background))
+                        .setOutSideCancelable(true)
+                        .setLineSpacingMultiplier(2.0F)
+                        .build();
+                pvOptions.setPicker(provinceNames, cityNames);
                 //弹出地址选择窗口
-                pvOptions.d();
+                pvOptions.show();
             }
             break;
             case R.id.ll_search: {

@@ -24,8 +24,8 @@ import com.garnoren.huyingmall.Utils.HttpUtils;
 import com.garnoren.huyingmall.callback.HttpCallback;
 import com.garnoren.huyingmall.goodspopup.ConfirmDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -92,18 +92,18 @@ public class OrderFragment extends BaseFragment {
         // getArguments() is non-null only when the fragment was built through newInstance.
         orderType = getArguments().getInt("type");
 
-        refresh_layout.a(new ClassicsHeader(getContext()));
-        refresh_layout.a(new ClassicsFooter(getContext()));
-        refresh_layout.a(new e() {
+        refresh_layout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refresh_layout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 isRefresh = false;
                 initData();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = true;
                 pageIndex = 1;
                 initData();
@@ -114,11 +114,11 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void finishLoadMore() {
-        refresh_layout.h();
+        refresh_layout.finishLoadMore();
     }
 
     private void finishRefresh() {
-        refresh_layout.g();
+        refresh_layout.finishRefresh();
     }
 
     /**
@@ -160,7 +160,7 @@ public class OrderFragment extends BaseFragment {
                 confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        operateOrder(orderId, state, 2);
+                        operateOrder(orderId, state, 3);
                     }
                 });
                 confirmDialog.show(view);
@@ -173,7 +173,7 @@ public class OrderFragment extends BaseFragment {
                 confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        operateOrder(orderId, state, 3);
+                        operateOrder(orderId, state, 2);
                     }
                 });
                 confirmDialog.show(view);
@@ -201,7 +201,7 @@ public class OrderFragment extends BaseFragment {
         HttpUtils.request(0, "https://api.store.example:8099/orders.ashx", map, new HttpCallback() {
             @Override
             public void onFailure(int errCode, String errMsg, String body) {
-                Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -308,14 +308,14 @@ public class OrderFragment extends BaseFragment {
         } else if (type == 3) {
             map.put("method", "tuiOnlineOrder");
         }
-        map.put("user_token", UserInfoPrefs.getUserString(Application.getInstance(), "UserToken"));
+        map.put("user_token", UserInfoPrefs.getUserString(Application.getContext(), "UserToken"));
         map.put("state", state);
         map.put("oId", orderId);
 
         HttpUtils.request(0, "https://api.store.example:8099/orders.ashx", map, new HttpCallback() {
             @Override
             public void onFailure(int errCode, String errMsg, String body) {
-                Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override

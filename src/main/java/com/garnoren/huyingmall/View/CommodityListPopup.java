@@ -62,21 +62,21 @@ public class CommodityListPopup extends BasePopupWindow {
     }
 
     @Override
-    public View a() {
-        return c(R.layout.view_popupwindow_commodity_list);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.view_popupwindow_commodity_list);
     }
 
     @Override
-    protected Animation b() {
-        Animation animation = p();
+    protected Animation onCreateShowAnimation() {
+        Animation animation = getDefaultScaleAnimation();
         // Milliseconds, so 800 is 0.8 s.
         animation.setDuration(800);
         return animation;
     }
 
     private void initViews(){
-        countText = (TextView) d(R.id.tv_count);
-        recyclerView = (RecyclerView) d(R.id.rv_commodities);
+        countText = (TextView) findViewById(R.id.tv_count);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_commodities);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -111,17 +111,17 @@ public class CommodityListPopup extends BasePopupWindow {
                 // is given to the adapter.
                 if (goods != null && goods.size() != 0){
                     countText.setText("全部商品 " + goods.size());
-                    adapter.b(goods);
+                    adapter.replaceData(goods);
                 }else{
                     goods = new ArrayList<>();
-                    adapter.a(goods);
+                    adapter.setNewData(goods);
 
                     View emptyView = View.inflate(context, R.layout.view_load_empty, null);
 
                     TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty);
                     textView.setText("当前暂无商品哦~");
 
-                    adapter.b(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
 
             }

@@ -16,12 +16,12 @@ public class GlideImageLoader extends ImageLoader
     public void displayImage(Context context, Object path, final ImageView imageView)
     {
         // IndexPartA is read on every call, so a newly stored value affects the next image without
-        // recreating the loader; it is boxed to an Integer for f.c.
+        // recreating the loader; it is boxed to an Integer for ObjectKey.
         int sheerColor = UserInfoPrefs.getUserInt(context, "IndexPartA");
 
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .a(new com.bumptech.glide.f.c(Integer.valueOf(sheerColor)));
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .signature(new com.bumptech.glide.signature.ObjectKey(Integer.valueOf(sheerColor)));
 
         Glide.with(context)
                 .load(path)

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.garnoren.huyingmall.Model.HomeBannerModel;
 import com.garnoren.huyingmall.View.banner.holder.BannerViewHolder;
@@ -27,10 +27,10 @@ public class HomeBannerHolder implements BannerViewHolder<HomeBannerModel.DataBe
 
     @Override
     public void onBind(Context context, int position, HomeBannerModel.DataBean data) {
-        u roundedCorners = new u(20);
+        RoundedCorners roundedCorners = new RoundedCorners(20);
         RequestOptions requestOptions = new RequestOptions();
-        // Transformations run in the listed order: g first, then u with argument 20.
-        requestOptions.transforms(new g(), new u(20));
+        // Transformations run in the listed order: CenterCrop first, then RoundedCorners(20).
+        requestOptions.transforms(new CenterCrop(), new RoundedCorners(20));
         Glide.with(context).load(data.getS_IMGSRC()).apply(requestOptions).into(imageView);
     }
 }

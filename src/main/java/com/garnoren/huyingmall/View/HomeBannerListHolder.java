@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.garnoren.huyingmall.Model.HomeBannerListData;
 import com.garnoren.huyingmall.View.banner.holder.BannerViewHolder;
@@ -30,9 +30,9 @@ public class HomeBannerListHolder implements BannerViewHolder<HomeBannerListData
     @Override
     public void onBind(Context context, int position, HomeBannerListData data) {
         RequestOptions requestOptions = new RequestOptions();
-        // Options are rebuilt on every bind; g runs before u(20) because transforms applies them
-        // in the listed order.
-        requestOptions.transforms(new g(), new u(20));
+        // Options are rebuilt on every bind; CenterCrop runs before RoundedCorners(20) because
+        // transforms applies them in the listed order.
+        requestOptions.transforms(new CenterCrop(), new RoundedCorners(20));
 
         Glide.with(context).load(data.getS_IMGSRC()).apply(requestOptions).into(imageView);
     }

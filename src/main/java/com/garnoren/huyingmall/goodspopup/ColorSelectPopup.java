@@ -226,7 +226,7 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
             }
 
             @Override
-            public void onError(int i, String s, String s1) {
+            public void onFailure(int i, String s, String s1) {
                 Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
             }
         });
@@ -364,7 +364,7 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
             }
 
             @Override
-            public void onError(int i, String s, String s1) {
+            public void onFailure(int i, String s, String s1) {
                 Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
             }
         });
@@ -419,7 +419,7 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
                     dismiss();
                 }
                 @Override
-                public void onError(int i, String s, String s1) {
+                public void onFailure(int i, String s, String s1) {
                     Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
                 }
             });

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Tencent IM (imsdk 4.x API names): its native core and Tencent's cloud are not
+ * available on a JVM. Logins, groups, members, profiles and group messages are kept in memory
+ * within the process (see TIMManager); callbacks and events arrive on the main thread.
+ */
+package com.tencent.imsdk;
+
+public class TIMGroupDetailInfo {
+    private final String groupId;
+    private final long memberNum;
+
+    TIMGroupDetailInfo(String groupId, long memberNum) {
+        this.groupId = groupId;
+        this.memberNum = memberNum;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public long getMemberNum() {
+        return memberNum;
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Tencent IM (imsdk 4.x API names): its native core and Tencent's cloud are not
+ * available on a JVM. Logins, groups, members, profiles and group messages are kept in memory
+ * within the process (see TIMManager); callbacks and events arrive on the main thread.
+ */
+package com.tencent.imsdk;
+
+public class TIMTextElem extends TIMElem {
+    private String text = "";
+
+    public TIMTextElem() {
+        type = TIMElemType.Text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Tencent IM (imsdk 4.x API names): its native core and Tencent's cloud are not
+ * available on a JVM. Logins, groups, members, profiles and group messages are kept in memory
+ * within the process (see TIMManager); callbacks and events arrive on the main thread.
+ */
+package com.tencent.imsdk;
+
+public interface TIMValueCallBack<T> {
+    void onError(int code, String desc);
+
+    void onSuccess(T t);
+}

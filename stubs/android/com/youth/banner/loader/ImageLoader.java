@@ -1,0 +1,15 @@
+// Stand-in for youth banner 1.4 (com.youth.banner.loader.ImageLoader): not the library's code. The
+// banner asks it for one ImageView per page and then to show the page's image in it.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
+}
