@@ -4,7 +4,7 @@
 # (main scope) let Debian's aapt make R for the app and every AAR package plus the resource APK.
 set -euo pipefail
 scope=$1
-t=target
+t=${2:-target}
 framework=/usr/share/android-framework-res/framework-res.apk
 if [ "$scope" = main ]; then out=$t/classes; else out=$t/test-classes; fi
 mkdir -p "$out" "$t/aar/x"
