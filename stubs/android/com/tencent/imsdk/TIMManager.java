@@ -35,6 +35,7 @@ public class TIMManager {
     private static final Map<String, LinkedHashSet<String>> GROUPS = new HashMap<>();
     private static final Set<String> DESTROYED_GROUPS = new HashSet<>();
     private static final Map<String, List<TIMMessage>> HISTORY = new HashMap<>();
+    private static final List<Integer> LOGIN_ERRORS = new ArrayList<>();
 
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private volatile String loginUser = "";
@@ -58,14 +59,16 @@ public class TIMManager {
     }
 
     /**
-     * Logs in (replacing any other logged-in user). Errors: 6013 not initialized, 6017 blank
-     * identifier or userSig.
+     * Logs in (replacing any other logged-in user). Errors: 6013 not initialized, a code set by
+     * simulateLoginError, 6017 blank identifier or userSig.
      */
     public void login(String identifier, String userSig, TIMCallBack cb) {
         int error = 0;
         synchronized (LOCK) {
             if (!initialized) {
                 error = 6013;
+            } else if (!LOGIN_ERRORS.isEmpty()) {
+                error = LOGIN_ERRORS.remove(0);
             } else if (isBlank(identifier) || isBlank(userSig)) {
                 error = 6017;
             } else {
@@ -224,10 +227,20 @@ public class TIMManager {
             GROUPS.clear();
             DESTROYED_GROUPS.clear();
             HISTORY.clear();
+            LOGIN_ERRORS.clear();
             INSTANCE.messageListeners.clear();
             INSTANCE.loginUser = "";
             INSTANCE.userConfig = null;
             INSTANCE.initialized = false;
+        }
+    }
+
+    /**
+     * The next login fails with this code (e.g. 6208, kicked offline while away), once.
+     */
+    public static void simulateLoginError(int code) {
+        synchronized (LOCK) {
+            LOGIN_ERRORS.add(code);
         }
     }
 

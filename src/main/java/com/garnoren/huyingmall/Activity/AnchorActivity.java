@@ -466,7 +466,7 @@ public class AnchorActivity extends FullScreenBaseActivity
         // sends, are silently ignored.
         switch (Integer.valueOf(message.cmd)) {
             case 1:
-                addTextMessage(info, data);
+                addTextMessage(info, message.msg);
                 break;
             case 2:
                 addEnterMessage(info);
@@ -720,8 +720,8 @@ public class AnchorActivity extends FullScreenBaseActivity
     @SuppressLint("CheckResult")
     private void addChatItem(final ChatMessage message) {
         // The list and adapter are only touched on the main thread, because IM callbacks that call
-        // this may arrive on other threads.
-        Observable.just(message).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ChatMessage>() {
+        // this may arrive on other threads. One worker thread keeps the lines in arrival order.
+        Observable.just(message).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ChatMessage>() {
             @Override
             public void accept(ChatMessage chatMessage) {
                 // 消息过多时裁剪到 900 条

@@ -210,7 +210,7 @@ public class BusinessesSearchResultActivity extends BaseActivity {
                 OfflineBusinessesListModel businessesListModel = JSON.parseObject(s, OfflineBusinessesListModel.class);
                 results = businessesListModel.getData();
                 int total = businessesListModel.getTotal();
-                totalPages = AppUtils.roundToInt((total / 10) + 0.5);
+                totalPages = AppUtils.roundToInt(Math.ceil(total / 10.0));
                 // A missing or empty data list replaces the adapter contents with an empty list
                 // and shows the empty view.
                 if(results == null || results.size() == 0){

@@ -427,17 +427,17 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
     }
 
     /**
-     * quitGroup is a no-op before imManager exists. On success it broadcasts cmd 3 so other
-     * viewers decrement their count.
+     * quitGroup is a no-op before imManager exists. It broadcasts cmd 3 before leaving (a member
+     * that has left can no longer send), so other viewers decrement their count.
      */
     private void quitGroup() {
         if (imManager == null) {
             return;
         }
+        sendCustomCommand(String.valueOf(3), "");
         imManager.quitGroup(groupId, new IMMessageMgr.Callback() {
             @Override
             public void onSuccess(Object... args) {
-                sendCustomCommand(String.valueOf(3), "");
             }
 
             @Override
@@ -633,7 +633,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         // like, 6 follow. 5, sent by onTextSend, falls to default and is ignored here.
         switch (Integer.valueOf(msg.cmd)) {
             case 1: {//文字消息
-                addTextMessage(streamInfo, customMessage);
+                addTextMessage(streamInfo, msg.msg);
             }
             break;
             case 2: {//消息进入

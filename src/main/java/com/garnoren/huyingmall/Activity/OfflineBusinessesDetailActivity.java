@@ -376,11 +376,10 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
 
                 OfflineBusinessesIndexListModel offlineBusinessesIndexListModel = JSON.parseObject(response, OfflineBusinessesIndexListModel.class);
                 businesses = offlineBusinessesIndexListModel.getContents();
-                // totalCount / 10 is integer division before 0.5 is added. For example, 25 becomes
-                // 2 and then 2.5 before rounding.
+                // Pages of 10, rounded up: 25 gives 3 and 30 gives 3.
                 int totalCount = offlineBusinessesIndexListModel.getTotal();
                 // 计算总页数
-                totalPages = AppUtils.roundToInt(totalCount / 10 + 0.5);
+                totalPages = AppUtils.roundToInt(Math.ceil(totalCount / 10.0));
                 // An empty result replaces the list with an empty one and shows the "当前暂无商家" view.
                 if (businesses == null || businesses.size() == 0) {
                     businesses = new ArrayList<>();

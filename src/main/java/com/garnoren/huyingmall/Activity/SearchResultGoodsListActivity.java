@@ -500,6 +500,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
             }
         }
         sortField = name;
+        pageIndex = 1;
         loadData(true);
     }
 
@@ -526,6 +527,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
                 // afterwards starts at desc because sortField differs.
                 sortOrder = "";
                 sortField = "zh";
+                pageIndex = 1;
                 loadData(true);
                 break;
             case R.id.ll_type2:

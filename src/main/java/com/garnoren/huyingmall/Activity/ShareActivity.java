@@ -318,6 +318,7 @@ public class ShareActivity extends BaseActivity {
         }
         if (type.equals("2")) {
             String picPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GouQianWei/wechat_share.png";
+            new File(picPath).delete(); // an earlier share's or save's picture is not this image
             if (new File(picPath).exists()) {
                 shareParams.setShareType(2);
                 shareParams.setImagePath(picPath);
@@ -665,6 +666,9 @@ public class ShareActivity extends BaseActivity {
         int size = (int) (webView.getContentHeight() * webView.getScale());
         int width = webView.getWidth();
         int height = webView.getHeight();
+        if (size <= 0 || width <= 0) {
+            return null; // nothing drawn yet: no bitmap rather than a crash, even for the back arrow
+        }
         Bitmap screenshot = Bitmap.createBitmap(width, size, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(screenshot);
         int surplusHeight = size;

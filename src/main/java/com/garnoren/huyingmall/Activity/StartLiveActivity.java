@@ -116,9 +116,12 @@ public class StartLiveActivity extends FullScreenBaseActivity {
                 loadingDialog.dismiss();
                 LiveListModel liveListModel = JSON.parseObject(data, LiveListModel.class);
                 liveList = liveListModel.getData();
-                // Only the first returned room is used. A null or empty list dismisses the dialog
-                // and keeps this screen open.
-                if (liveList!=null && liveList.size()!=0) {
+                // Only the first returned room is used. A null or empty list (a refusal) shows the
+                // server's message and re-enables the start button, as onFailure does.
+                if (liveList==null || liveList.size()==0) {
+                    AppUtils.showToast(liveListModel.getMsg());
+                    tvStart.setEnabled(true);
+                } else {
                     Intent intent = new Intent(StartLiveActivity.this,AnchorActivity.class);
                     intent.putExtra("LiveListData", (Serializable) liveList.get(0));
                     startActivity(intent);
@@ -202,7 +205,7 @@ public class StartLiveActivity extends FullScreenBaseActivity {
                             AppUtils.showToast("请选择直播类型");
                         }else {
                             loadingDialog.show();
-                            // The button stays disabled until onFailure re-enables it or a
+                            // The button stays disabled until a failure or refusal re-enables it or a
                             // successful open finishes the activity, so repeated taps send no
                             // duplicate request.
                             tvStart.setEnabled(false);

@@ -36,6 +36,7 @@ public class DiscoveryContentAdapter extends RecyclerView.Adapter {
     public ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself. Passing parent still
         // gives the root its layout params.
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_discovery_content, parent,false);
         ViewHolder holder = new ViewHolder(view);
         return holder;

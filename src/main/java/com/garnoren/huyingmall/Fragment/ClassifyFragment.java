@@ -122,7 +122,7 @@ public class ClassifyFragment extends BaseFragment {
                 Intent intent = new Intent(context, GoodsListActivity.class);
                 // GoodsListActivity receives the chosen second-level id and name under the keys
                 // "TypeId" and "TypeName".
-                intent.putExtra("TypeId", id);
+                intent.putExtra("TypeId", String.valueOf(id));
                 intent.putExtra("TypeName", s_TypeName);
                 startActivity(intent);
             }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.garnoren.huyingmall.Adapter.DiscoveryContentAdapter;
 import com.garnoren.huyingmall.Adapter.DiscoverySectionAdapter;
 import com.garnoren.huyingmall.Base.BaseFragment;
 import com.garnoren.huyingmall.R;
@@ -82,6 +83,8 @@ public class DiscoveryFragment_discovery extends BaseFragment {
         tab_rv.setAdapter(sectionAdapter);
 
         //rv-content
+        content_rv.setLayoutManager(new LinearLayoutManager(getContext()));
+        content_rv.setAdapter(new DiscoveryContentAdapter());
         contentFragments = new ArrayList<>();
     }
 

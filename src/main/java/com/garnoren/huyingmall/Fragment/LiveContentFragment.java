@@ -98,8 +98,8 @@ public class LiveContentFragment extends BaseFragment {
     private LiveListAdapter liveAdapter;
     private int tabType, liveType;
     /**
-     * pageIndex is 1-based. Load-more stops once pageIndex reaches totalPage, so with totalPage
-     * left at 1 the first page is the only one requested.
+     * pageIndex is 1-based. Load-more stops once pageIndex reaches totalPage, which each answer's
+     * total sets.
      */
     private int pageIndex = 1, totalPage = 1;
     /**
@@ -409,6 +409,7 @@ public class LiveContentFragment extends BaseFragment {
                 liveAdapter.loadMoreComplete();
                 LiveListModel model = JSON.parseObject(result, LiveListModel.class);
                 liveList = model.getData();
+                totalPage = AppUtils.roundToInt(model.getTotal() / 10 + 0.5);
                 if (liveList != null && liveList.size() != 0) {
                     if (pageIndex == 1) {
                         if (loadMore) {

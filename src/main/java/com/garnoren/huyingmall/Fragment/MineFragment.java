@@ -30,6 +30,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.garnoren.huyingmall.Activity.AnchorActivity;
 import com.garnoren.huyingmall.Activity.H5PageActivity;
 import com.garnoren.huyingmall.Activity.LoginNewActivity;
+import com.garnoren.huyingmall.Activity.MyOrderActivity;
 import com.garnoren.huyingmall.Activity.SettingsActivity;
 import com.garnoren.huyingmall.Activity.ShareActivity;
 import com.garnoren.huyingmall.Activity.StartLiveActivity;
@@ -598,14 +599,19 @@ public class MineFragment extends BaseFragment {
                 openWebPage(allOrderUrl, "全部订单", false);
                 break;
             case R.id.ll_waiting_pay:
+                startActivity(new Intent(context, MyOrderActivity.class).putExtra("type", 1));
                 break;
             case R.id.ll_waiting_send:
+                startActivity(new Intent(context, MyOrderActivity.class).putExtra("type", 2));
                 break;
             case R.id.ll_waiting_get:
+                startActivity(new Intent(context, MyOrderActivity.class).putExtra("type", 3));
                 break;
             case R.id.ll_waiting_evaluate:
+                startActivity(new Intent(context, MyOrderActivity.class).putExtra("type", 4));
                 break;
             case R.id.ll_watting_back:
+                startActivity(new Intent(context, MyOrderActivity.class).putExtra("type", 5));
                 break;
             case R.id.tv_privilege:
                 // The privilege page address comes from prefs under "Privilege". This class never

@@ -35,6 +35,7 @@ import com.garnoren.huyingmall.Activity.OnlineServiceActivity;
 import com.garnoren.huyingmall.Activity.SettingsActivity;
 import com.garnoren.huyingmall.Activity.StartLiveActivity;
 import com.garnoren.huyingmall.Adapter.MySelfServiceAdapter;
+import com.garnoren.huyingmall.Adapter.MyselfLikeAdapter;
 import com.garnoren.huyingmall.Base.BaseFragment;
 import com.garnoren.huyingmall.Model.LiveListData;
 import com.garnoren.huyingmall.Model.LiveListModel;
@@ -190,6 +191,7 @@ public class MyselfFragment extends BaseFragment {
         context = getActivity().getApplicationContext();
 
         loadingDialog = createLoadingDialog();
+        like_rv.setAdapter(new MyselfLikeAdapter());
         setSwipeRefreshing(false);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -595,6 +597,8 @@ public class MyselfFragment extends BaseFragment {
                 if (model.getData() != null && model.getData().size() > 0) {
                     orderIcons.clear();
                     orderIcons.addAll(model.getData());
+                    // WXPayEntryActivity opens this link after a paid order.
+                    UserInfoPrefs.putUserString(context, "AllOrderUrl", orderIcons.get(0).getO_Link());
 
                     all_order_ll.setVisibility(View.VISIBLE);
                     allOrderTv.setText(orderIcons.get(0).getO_Name());

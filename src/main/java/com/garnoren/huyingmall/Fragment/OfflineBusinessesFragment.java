@@ -19,8 +19,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -220,6 +222,22 @@ public class OfflineBusinessesFragment extends BaseFragment {
             }
         }, rvBusinesses);
 
+        //初始化定位：定位成功时记下经纬度（附近商家和分类商家列表都按它计算距离）
+        locationClient = new AMapLocationClient(context);
+        locationOption = new AMapLocationClientOption();
+        locationOption.setInterval(locationIntervalMs);
+        locationClient.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                if (location != null && location.getErrorCode() == 0) {
+                    latitude = location.getLatitude();
+                    longitude = location.getLongitude();
+                    UserInfoPrefs.putUserString(context, "Latitude", String.valueOf(latitude));
+                    UserInfoPrefs.putUserString(context, "Longitude", String.valueOf(longitude));
+                }
+            }
+        });
+
         //加载JSON数据
         String jsonString = readAssetText("pca.json", context);
         // provinceNames and cityNames are filled in step, so cityNames[i] holds the cities of
@@ -322,9 +340,8 @@ public class OfflineBusinessesFragment extends BaseFragment {
                 OfflineBusinessesIndexListModel indexListModel = JSON.parseObject(xr, OfflineBusinessesIndexListModel.class);
                 businessList = indexListModel.getContents();
                 int total = indexListModel.getTotal();
-                // total / 10 is integer division, so the remainder is dropped before 0.5 is added:
-                // total 25 gives 2.5 and total 30 gives 3.5.
-                pageCount = AppUtils.roundToInt(total / 10 + 0.5);
+                // Pages of 10, rounded up: total 25 gives 3 and total 30 gives 3.
+                pageCount = AppUtils.roundToInt(Math.ceil(total / 10.0));
                 // An empty result from any page replaces the shown list with the "no shops" view.
                 if (businessList == null || businessList.size() == 0) {
                     businessList = new ArrayList<>();

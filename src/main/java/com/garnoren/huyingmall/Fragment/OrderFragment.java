@@ -322,8 +322,9 @@ public class OrderFragment extends BaseFragment {
             public void onSuccess(int code, String body) {
                 // After any successful action the list is reloaded. isRefresh is set first so the
                 // response replaces the list instead of appending duplicates of orders already
-                // shown.
+                // shown. It starts again from page one, as a refresh does.
                 isRefresh = true;
+                pageIndex = 1;
                 initData();
             }
         });

@@ -9,6 +9,7 @@ public class LiveListModel {
     private String state;
     private String msg;
     private List<LiveListData> data;
+    private int total;
 
     public LiveListModel() {
     }
@@ -35,5 +36,13 @@ public class LiveListModel {
 
     public void setData(List<LiveListData> data) {
         this.data = data;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
     }
 }

@@ -50,14 +50,14 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     }
 
     /**
-     * Scans up to 100 tasks for one whose top and base activities both belong to the package
-     * literal below.
+     * Scans up to 100 tasks for one whose top and base activities both belong to this app's
+     * package.
      */
     public boolean isAppRunning(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(100);
         for (ActivityManager.RunningTaskInfo info : list) {
-            if (info.topActivity.getPackageName().equals("com.garnoren.gouqianwei") && info.baseActivity.getPackageName().equals("com.garnoren.gouqianwei")) {
+            if (info.topActivity.getPackageName().equals(context.getPackageName()) && info.baseActivity.getPackageName().equals(context.getPackageName())) {
                 return true;
             }
         }

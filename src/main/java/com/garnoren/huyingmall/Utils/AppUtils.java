@@ -101,7 +101,8 @@ public class AppUtils {
     /**
      * Puts this account into the saved accounts list that SwitchAccountActivity shows: a fastjson
      * array of SwitchUserModel (id, img, user_token) under "UserAccount" in SharedPrefsHelper.
-     * An entry with the same id is replaced in place, a new one is added at the end.
+     * The account goes first (SwitchAccountAdapter takes row 0 as the logged-in account); an entry
+     * with the same id is dropped.
      */
     public static void saveSwitchUserRecord(String userId, String headImg, String token, Activity activity) {
         SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(activity);
@@ -114,17 +115,13 @@ public class AppUtils {
         record.setId(userId);
         record.setImg(headImg);
         record.setUser_token(token);
-        boolean replaced = false;
         for (int i = 0; i < accounts.size(); i++) {
             if (userId != null && userId.equals(accounts.get(i).getId())) {
-                accounts.set(i, record);
-                replaced = true;
+                accounts.remove(i);
                 break;
             }
         }
-        if (!replaced) {
-            accounts.add(record);
-        }
+        accounts.add(0, record);
         prefs.putString("UserAccount", JSON.toJSONString(accounts));
     }
 
