@@ -17,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Runs each test against its own backend stand-in on 127.0.0.1: HttpUtils reaches it through the
@@ -35,7 +37,13 @@ public abstract class AppTestBase {
     protected Application app;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        // ButterKnife lets one click through and reopens its gate from a runnable posted to the
+        // main looper; a test that ends before that runnable runs would leave every later click of
+        // the suite ignored, so each test starts with the gate open.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = BackendServer.start(0);
         System.setProperty("api.base", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
