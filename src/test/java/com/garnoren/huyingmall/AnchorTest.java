@@ -60,20 +60,6 @@ public class AnchorTest extends AppTestBase {
 
     private static final String GROUP = "@TGS#hylive1";
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void resetIm() {
-        TIMManager.resetStandIn();
-    }
-
-    @After
-    public void destroyActivities() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-    }
-
     /** Logs 美美酱 in as the login screens do (LoginVerificationActivity's prefs). */
     private void logIn() {
         JSONObject u = JSON.parseObject(server.userJson("13800000001"));

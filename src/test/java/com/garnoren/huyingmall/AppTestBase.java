@@ -14,13 +14,20 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import com.garnoren.huyingmall.Utils.HttpUtils;
+import com.tencent.imsdk.TIMManager;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -44,6 +51,7 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        TIMManager.resetStandIn(); // the IM stand-in keeps its groups for the whole process
         server = BackendServer.start(0);
         System.setProperty("api.base", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -53,10 +61,49 @@ public abstract class AppTestBase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
     }
 
+    /** Activities that the test's end destroys again, last started first. */
+    protected final List<ActivityController<?>> started = new ArrayList<>();
+
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        finishRequests();
+        Collections.reverse(started);
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         System.clearProperty("api.base");
         server.stop();
+    }
+
+    /**
+     * Lets the requests still under way answer within this test: a callback that came after it
+     * would run in the next test's looper, with this test's activities.
+     */
+    private static void finishRequests() throws Exception {
+        Field field = HttpUtils.class.getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts an activity that the test's end destroys again. */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife reopens its click gate so). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

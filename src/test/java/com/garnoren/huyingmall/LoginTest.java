@@ -49,29 +49,6 @@ import java.util.Map;
  */
 public class LoginTest extends AppTestBase {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void closeActivities() {
-        Collections.reverse(started);
-        for (ActivityController<?> controller : started) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
     private String pref(String key) {
         return UserInfoPrefs.getUserString(app, key);
     }

@@ -60,15 +60,6 @@ public class OfflineShopsTest extends AppTestBase {
         UserInfoPrefs.putUserString(app, "Longitude", "114.056");
     }
 
-    /**
-     * Clicks and runs the main looper: ButterKnife's click listeners ignore further clicks until a
-     * posted task runs, and a test that ends before it runs would leave them off for the next test.
-     */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private SupportActivity hostFragment() {
         SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()

@@ -44,12 +44,6 @@ public class OrphansTest extends AppTestBase {
         return host;
     }
 
-    /** Clicks, then runs the posted task that lets ButterKnife take the next click. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static boolean showsIn(View root, String text) {
         for (String shown : visibleTexts(root)) {
             if (shown.contains(text)) {

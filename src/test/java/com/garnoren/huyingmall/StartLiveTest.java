@@ -47,20 +47,6 @@ import java.util.List;
  */
 public class StartLiveTest extends AppTestBase {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void resetIm() {
-        TIMManager.resetStandIn();
-    }
-
-    @After
-    public void destroyActivities() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-    }
-
     private <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent(app, type));
     }
