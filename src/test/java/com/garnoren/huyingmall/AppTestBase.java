@@ -81,7 +81,7 @@ public abstract class AppTestBase {
      * Lets the requests still under way answer within this test: a callback that came after it
      * would run in the next test's looper, with this test's activities.
      */
-    private static void finishRequests() throws Exception {
+    protected static void finishRequests() throws Exception {
         Field field = HttpUtils.class.getDeclaredField("EXECUTOR");
         field.setAccessible(true);
         ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);

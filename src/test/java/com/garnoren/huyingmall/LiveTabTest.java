@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -39,6 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 
 /**
  * The live tab (live types as tabs over pages of rooms, the follow tab, a type's hot goods and
@@ -55,7 +59,11 @@ public class LiveTabTest extends AppTestBase {
 
     /** MainActivity with the live tab chosen, once its type tabs have come. */
     private MainActivity openLiveTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openLiveTab(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    private MainActivity openLiveTab(ActivityController<MainActivity> controller) {
+        MainActivity main = controller.get();
         main.findViewById(R.id.rb_2).performClick();
         waitUntil("the live types as tabs", () -> tabs(main).getTabCount() > 1);
         return main;
@@ -125,6 +133,34 @@ public class LiveTabTest extends AppTestBase {
         MainActivity main = openLiveTab();
         RecyclerView grid = roomsShowing(main, "柚子的护肤vlog");
         assertEquals(11, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void comingBackFromARoomReloadsTheRoomsWithoutRepeatingAny() throws Exception {
+        // Following room 12's anchor (on the second page) flags the live tab for a reload.
+        logIn("10003", "购物达人小王");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = openLiveTab(controller);
+        RecyclerView grid = roomsShowing(main, "柚子的护肤vlog");
+        itemShowing(grid, "柚子的护肤vlog").performClick();
+        controller.pause().stop();
+        LiveActivity live = launch(LiveActivity.class, nextStarted(main));
+        CheckBox care = live.findViewById(R.id.cb_care);
+        waitUntil("the follow state", () -> care.getText().toString().equals("+关注"));
+        click(care);
+        waitUntil("followed", () -> care.getText().toString().equals("已关注"));
+        click(live.findViewById(R.id.iv_back));
+        controller.restart().resume();
+
+        finishRequests(); // the reload has answered
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        waitUntil("both pages", () -> adapter.getData().size() >= 11);
+        Set<String> ids = new HashSet<>();
+        for (Object room : adapter.getData()) {
+            ids.add(((LiveListData) room).getrId());
+        }
+        assertEquals(11, adapter.getData().size());
+        assertEquals(11, ids.size());
     }
 
     @Test

@@ -388,9 +388,13 @@ public class LiveContentFragment extends BaseFragment {
         }
         map.put("pageSize", 10);
         map.put("pageIndex", pageIndex);
+        // An answer applies to the page it asked for: one whose page the list is no longer at (a
+        // late first page after load-more, a page asked before a refresh) is dropped.
+        final int page = pageIndex;
         HttpUtils.request(4, "https://api.mall.example:8099/live.ashx", map, new HttpCallback() {
             @Override
             public void onFailure(int requestID, String error, String msg) {
+                if (page != pageIndex) return;
                 tvLoading.setVisibility(View.GONE);
                 tvNoAnchor.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
@@ -402,6 +406,7 @@ public class LiveContentFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int requestID, String result) {
+                if (page != pageIndex) return;
                 tvLoading.setVisibility(View.GONE);
                 tvNoAnchor.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
@@ -484,10 +489,11 @@ public class LiveContentFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // When the stored flag is 1, the list reloads with the current pageIndex. The flag is not
-        // cleared here.
+        // When the stored flag is 1, the list reloads from its first page, replacing the pages it
+        // holds. The flag is not cleared here.
         int refresh = UserInfoPrefs.getUserInt(context, "RefreshLivePage");
         if (refresh == 1) {
+            pageIndex = 1;
             loadLiveList(false);
         }
     }
