@@ -157,11 +157,14 @@ public class MineTabTest extends AppTestBase {
     }
 
     @Test
-    public void tapsCopyTheIdAndOpenTheCountersShortcutsServicesAndSettings() {
+    public void tapsCopyTheIdAndOpenTheCountersShortcutsServicesAndSettings() throws Exception {
         logIn("10003", "购物达人小王");
         MainActivity main = openMineTab();
         View mine = mine(main);
         waitUntil("the profile", () -> visibleTexts(mine).contains("购物达人小王"));
+        // The order shortcuts act once the order icons (users_order) have come; that answer may
+        // come after the profile's, and the row shows the same names before it.
+        finishRequests();
 
         tap(mine.findViewById(R.id.psd_copy_tv));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
