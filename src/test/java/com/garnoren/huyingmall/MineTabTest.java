@@ -19,6 +19,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -49,6 +50,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.Arrays;
 
 import cn.jiguang.share.android.api.JShareInterface;
 
@@ -250,6 +252,47 @@ public class MineTabTest extends AppTestBase {
         tapService(mine, "我要开播");
         waitUntil("the start-live screen", () -> (next[0] = nextStarted(main)) != null);
         assertStarted(StartLiveActivity.class, next[0]);
+    }
+
+    @Test
+    public void liveEntryLoadingGoesAwayWhenTheProfileRequestFails() throws Exception {
+        logIn("10003", "购物达人小王");
+        MainActivity main = openMineTab();
+        finishRequests();
+        System.setProperty("api.base", "http://127.0.0.1:1"); // the connection is refused
+        tapService(mine(main), "我要开播");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        finishRequests();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void afterSignOutTheCountersNoLongerOpenThePreviousUsersPages() throws Exception {
+        logIn("10003", "购物达人小王");
+        MainActivity main = openMineTab();
+        View mine = mine(main);
+        waitUntil("the profile", () -> visibleTexts(mine).contains("购物达人小王"));
+        finishRequests();
+
+        main.onForceOffline(); // signed in elsewhere: the user is signed out and the tab reloads
+        finishRequests();
+        assertEquals("点击登录", text(mine, R.id.login_nickname_tv));
+        assertFalse(mine.findViewById(R.id.payment_count_tv).isShown());
+        assertStarted(LoginNewActivity.class, nextStarted(main));
+        tap(mine.findViewById(R.id.collect_count_ll));
+        assertNull(nextStarted(main));
+    }
+
+    @Test
+    public void aServiceRowReboundWithFewerEntriesHidesTheRest() {
+        View mine = mine(openMineTab());
+        RecyclerView grid = mine.findViewById(R.id.my_setvice_rv);
+        // rows: 我的服务, [我要开播 收货地址 我的钱包 邀请好友], [客服中心], 商家服务, [商家入驻 推广中心]
+        RecyclerView.ViewHolder full = grid.findViewHolderForAdapterPosition(1);
+        assertEquals(4, visibleTexts(full.itemView).size());
+        grid.getAdapter().bindViewHolder(full, 4); // as a scroll recycles the holder
+        assertEquals(Arrays.asList("商家入驻", "推广中心"), visibleTexts(full.itemView));
     }
 
     @Test

@@ -63,8 +63,12 @@ public class MySelfServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
             // Every non-String element must be a List of DataBean, or this cast fails.
             List<MyslefMyserviceModel.DataBeanX.DataBean> model = (List<MyslefMyserviceModel.DataBeanX.DataBean>) data.get(position);
-            // Only indices 0 to 3 are bound: entries past the fourth are ignored, and an empty
-            // list binds nothing.
+            // Only indices 0 to 3 are bound: entries past the fourth are ignored. Cells without an
+            // entry are hidden again, as the layout has them, since the holder may be recycled.
+            contentViewHolder.menu1Layout.setVisibility(View.INVISIBLE);
+            contentViewHolder.menu2Layout.setVisibility(View.INVISIBLE);
+            contentViewHolder.menu3Layout.setVisibility(View.INVISIBLE);
+            contentViewHolder.menu4Layout.setVisibility(View.INVISIBLE);
             for(int i = 0; i < model.size(); i++){
                 if(i == 0){
                     contentViewHolder.menu1Layout.setVisibility(View.VISIBLE);

@@ -149,7 +149,7 @@ public class MyselfFragment extends BaseFragment {
     private List<MySelfOrderIconModel.DataBean> orderIcons = new ArrayList<>();
     /**
      * Only index 0 is ever read. Click handlers check for a non-empty list, so profile links do
-     * nothing until the first user_info response has arrived.
+     * nothing until the first user_info response has arrived, nor after sign-out.
      */
     private List<MySelfModel.DataBean> userInfos = new ArrayList<>();
     private MySelfServiceAdapter serviceAdapter;
@@ -221,10 +221,18 @@ public class MyselfFragment extends BaseFragment {
     }
 
     /**
-     * Placeholders for a signed-out user. The copy row is made INVISIBLE so the header keeps its
-     * height, and the level badge is removed with GONE.
+     * Placeholders for a signed-out user, and the previous user's profile and badges dropped. The
+     * copy row is made INVISIBLE so the header keeps its height, and the level badge is removed
+     * with GONE.
      */
     private void showLoggedOutState() {
+        userInfos.clear();
+        is_merchant_iv.setVisibility(View.GONE);
+        payment_count_tv.setVisibility(View.INVISIBLE);
+        delivery_count_tv.setVisibility(View.INVISIBLE);
+        received_count_tv.setVisibility(View.INVISIBLE);
+        comment_count_tv.setVisibility(View.INVISIBLE);
+        refund_count_tv.setVisibility(View.INVISIBLE);
         user_icon.setImageResource(R.mipmap.user_default_icon);
         login_nickname_tv.setText("点击登录");
         collect_count_tv.setText("--");
@@ -246,6 +254,7 @@ public class MyselfFragment extends BaseFragment {
         HttpUtils.request(0, "https://api.mall.example:8099/Users.ashx", map, new HttpCallback() {
             @Override
             public void onFailure(int code, String msg, String detail) {
+                loadingDialog.dismiss();
                 setSwipeRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -344,6 +353,8 @@ public class MyselfFragment extends BaseFragment {
                             AppUtils.showToast("您目前暂无直播权限，请先申请开播");
                         }
                     }
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
         });
