@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -123,6 +125,48 @@ public class OrphansTest extends AppTestBase {
         assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, next).setup().get();
         assertEquals(2, ((ViewPager) orders.findViewById(R.id.order_vp)).getCurrentItem());
+    }
+
+    /** The shown cell of a grid that holds the text. */
+    private static View cell(View host, int grid, String text) {
+        RecyclerView list = host.findViewById(grid);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleTexts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cell " + text);
+    }
+
+    @Test
+    public void mineFragmentsGridsStillOpenTheirCellsAfterARefreshWithoutIcons() throws Exception {
+        UserInfoPrefs.putUserString(app, "UserToken", server.tokenOf("13800000003"));
+        MineFragment mine = new MineFragment();
+        SupportActivity host = host(mine);
+        waitUntil("the user's page", () -> shows(host, "会员中心") && shows(host, "直播数据"));
+        finishRequests();
+        server.table("icons").getJSONArray("live_icon").clear();
+        server.table("icons").getJSONArray("vip_icon").clear();
+        mine.initData(); // what a pull to refresh runs
+        finishRequests();
+
+        click(cell(host.getWindow().getDecorView(), R.id.rv_live, "直播数据"));
+        assertEquals("直播数据", nextStarted(host).getStringExtra("Title"));
+        click(cell(host.getWindow().getDecorView(), R.id.rv_option, "我的钱包"));
+        assertEquals("我的钱包", nextStarted(host).getStringExtra("Title"));
+    }
+
+    @Test
+    public void mineFragmentsLiveEntryLoadingGoesAwayWhenTheProfileIsEmpty() throws Exception {
+        UserInfoPrefs.putUserString(app, "UserToken", "an-expired-token");
+        SupportActivity host = host(new MineFragment());
+        waitUntil("the live grid", () -> shows(host, "我要开播"));
+        finishRequests();
+        cell(host.getWindow().getDecorView(), R.id.rv_live, "我要开播").performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        finishRequests();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -311,9 +311,12 @@ public class MineFragment extends BaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 UserInfoModel model = JSON.parseObject(result, UserInfoModel.class);
                 List<UserInfoData> list = model.getData();
-                // An empty list stops the spinner but leaves the previously shown user fields as
-                // they were.
-                if (list == null || list.size() == 0) return;
+                // An empty list stops the spinner and the loading dialog but leaves the previously
+                // shown user fields as they were.
+                if (list == null || list.size() == 0) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 UserInfoData userInfoData = list.get(0);
                 tvUsername.setText(userInfoData.getUser_Name());
                 // The savings line becomes visible only once user info has loaded.
@@ -372,8 +375,9 @@ public class MineFragment extends BaseFragment {
                 MineOptionItemListModel model = JSON.parseObject(result, MineOptionItemListModel.class);
                 // The click handler reads this field by position, so it must hold the list the
                 // grid shows.
+                // An empty answer keeps the grid and the list it shows.
+                if (model.getData() == null || model.getData().size() == 0) return;
                 liveOptionList = model.getData();
-                if (liveOptionList == null || liveOptionList.size() == 0) return;
                 liveOptionAdapter.replaceData(liveOptionList);
             }
         });
@@ -437,8 +441,8 @@ public class MineFragment extends BaseFragment {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
                 MineOptionItemListModel model = JSON.parseObject(result, MineOptionItemListModel.class);
+                if (model.getData() == null || model.getData().size() == 0) return;
                 optionList = model.getData();
-                if (optionList == null || optionList.size() == 0) return;
                 optionAdapter.replaceData(optionList);
             }
         });
