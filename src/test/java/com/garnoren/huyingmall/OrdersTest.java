@@ -188,4 +188,25 @@ public class OrdersTest extends AppTestBase {
                 () -> footer(all, "2024-03-15 20:11:05") == null && footer(all, "2024-03-14 09:30:41") != null);
         assertEquals(10, ordersListed(all));
     }
+
+    @Test
+    public void aFailedRefreshOrLoadMoreFinishesAndTheFailedPageComesNext() throws Exception {
+        logInBuyer();
+        MyOrderActivity orders = openOrders(0);
+        View all = tab(orders, 0);
+        SmartRefreshLayout refresh = all.findViewById(R.id.refresh_layout);
+        waitForFooter(all, "2024-03-15 20:11:05");
+        finishRequests();
+
+        System.setProperty("api.base", "http://127.0.0.1:1"); // the connection is refused
+        assertTrue(refresh.autoRefresh());
+        waitUntil("the failed refresh to finish", () -> refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the failed load-more to finish", () -> refresh.getState() == RefreshState.None);
+        assertEquals(10, ordersListed(all));
+
+        System.setProperty("api.base", server.baseUrl());
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the second page", () -> ordersListed(all) == 12);
+    }
 }

@@ -195,6 +195,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 );
                 layoutParams.setMargins(0,0,0, AppUtils.dpToPx(context,15.0F));
                 footerViewHolder.itemView.setLayoutParams(layoutParams);
+            } else {
+                // A recycled holder may last have shown the final footer.
+                ((ViewGroup.MarginLayoutParams) footerViewHolder.itemView.getLayoutParams()).bottomMargin = 0;
             }
         }
     }

@@ -202,6 +202,13 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onFailure(int errCode, String errMsg, String body) {
                 Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
+                // A failed page is asked for again by the next load-more.
+                if (isRefresh) {
+                    finishRefresh();
+                } else {
+                    pageIndex--;
+                    finishLoadMore();
+                }
             }
 
             @Override
