@@ -71,6 +71,51 @@ public class GoodsTest extends AppTestBase {
         assertFalse(shows(grid, "当前暂无分类"));
     }
 
+    /** Only 美妆个护 is left: the refresh selects it, whatever tab was selected before. */
+    private void keepOnlyType2() {
+        JSONArray types = server.table("goods").getJSONArray("types");
+        types.removeIf(type -> ((JSONObject) type).getIntValue("Id") != 2);
+    }
+
+    @Test
+    public void aRefreshWithFewerTypesSelectsTheFirstType() {
+        ClassifyActivity activity = Robolectric.buildActivity(ClassifyActivity.class,
+                new Intent(app, ClassifyActivity.class).putExtra("ClassifyTypeId", "1")).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_second_type);
+        waitUntil("the second-level types of 服饰鞋包", () -> shows(grid, "女装"));
+        clickRow(activity.findViewById(R.id.rv_type), "食品生鲜");
+        waitUntil("the second-level types of 食品生鲜", () -> shows(grid, "休闲零食"));
+
+        keepOnlyType2();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh_Layout);
+        pull(refresh);
+        waitUntil("the second-level types of 美妆个护", () -> shows(grid, "护肤") && !refreshing(refresh));
+    }
+
+    @Test
+    public void theCategoryFragmentRefreshesWithFewerTypesAndDropsAnswersAfterItIsGone() throws Exception {
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        ClassifyFragment fragment = new ClassifyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView grid = fragment.getView().findViewById(R.id.rv_second_type);
+        waitUntil("the second-level types", () -> shows(grid, "鞋靴"));
+        clickRow(fragment.getView().findViewById(R.id.rv_type), "食品生鲜");
+        waitUntil("the second-level types of 食品生鲜", () -> shows(grid, "休闲零食"));
+
+        keepOnlyType2();
+        SwipeRefreshLayout refresh = fragment.getView().findViewById(R.id.swipe_refresh_Layout);
+        pull(refresh);
+        waitUntil("the second-level types of 美妆个护", () -> shows(grid, "护肤") && !refreshing(refresh));
+
+        // The user taps a type and leaves at once: its answer comes after the view is gone.
+        View row = findText(fragment.getView().findViewById(R.id.rv_type), "美妆个护");
+        while (!row.performClick()) {
+            row = (View) row.getParent();
+        }
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        finishRequests();
+    }
+
     // ------------------------------------------------------------------ search and browse
 
     @Test

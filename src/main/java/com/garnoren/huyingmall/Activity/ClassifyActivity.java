@@ -160,7 +160,10 @@ public class ClassifyActivity extends BaseActivity {
                 if (typeList != null && typeList.size() != 0) {
                     // The loop does not stop at the first match, so with duplicate ids the last
                     // one wins. With no match, selectedIndex keeps its previous value, which is 0
-                    // on the first load.
+                    // on the first load, or 0 when the new list no longer reaches it.
+                    if (selectedIndex >= typeList.size()) {
+                        selectedIndex = 0;
+                    }
                     for (int i = 0; i < typeList.size(); i++) {
                         if (String.valueOf(typeList.get(i).getId()).equals(classifyTypeId)) {
                             selectedIndex = i;

@@ -52,7 +52,8 @@ public class ClassifyFragment extends BaseFragment {
     private ClassifySecondTypeItemListAdapter secondTypeAdapter;
     /**
      * Index into typeList of the type whose second-level items are shown. It is kept across
-     * refreshes, so pull-to-refresh reloads the same type instead of going back to the first.
+     * refreshes, so pull-to-refresh reloads the same type instead of going back to the first,
+     * unless the refreshed list no longer reaches it.
      */
     private int selectedPosition = 0;
 
@@ -139,6 +140,8 @@ public class ClassifyFragment extends BaseFragment {
         HttpUtils.request(0, "https://api.shop.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(int type, String response) {
+                // An answer that comes after the view was destroyed (and unbound) is dropped.
+                if (swipeRefreshLayout == null) return;
                 showRefresh(false);
                 // showRefresh only posts its change, so the indicator is also cleared directly
                 // here. Every path ends with it off.
@@ -148,6 +151,9 @@ public class ClassifyFragment extends BaseFragment {
                 // On a null or empty list, the adapters keep their previous contents and no
                 // second-level request is made.
                 if (typeList != null && typeList.size() != 0) {
+                    if (selectedPosition >= typeList.size()) {
+                        selectedPosition = 0;
+                    }
                     typeAdapter.setItems(selectedPosition, typeList);
                     loadSecondTypes(typeList.get(selectedPosition).getId());
                 }
@@ -155,6 +161,7 @@ public class ClassifyFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String error, String msg) {
+                if (swipeRefreshLayout == null) return;
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -172,6 +179,7 @@ public class ClassifyFragment extends BaseFragment {
         HttpUtils.request(1, "https://api.shop.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(int type, String response) {
+                if (swipeRefreshLayout == null) return;
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
                 ClassifyListModel model = JSON.parseObject(response, ClassifyListModel.class);
@@ -195,6 +203,7 @@ public class ClassifyFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String error, String msg) {
+                if (swipeRefreshLayout == null) return;
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
