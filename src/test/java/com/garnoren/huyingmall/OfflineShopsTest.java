@@ -64,7 +64,17 @@ public class OfflineShopsTest extends AppTestBase {
         SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new OfflineBusinessesFragment()).commitNow();
+        settle(); // the shops the page loads on opening, to their last page
         return host;
+    }
+
+    /** Lets every request under way answer, and the load-more requests they start. */
+    private static void settle() {
+        try {
+            finishRequests();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the province/city picker, picks the two rows and confirms. */
@@ -78,6 +88,7 @@ public class OfflineShopsTest extends AppTestBase {
         pickRow(columns.get(1), city);
         clickText(picker.getWindow().getDecorView(), "确定");
         assertFalse(picker.isShowing());
+        settle();
     }
 
     private static void pickRow(ListView column, String text) {
@@ -368,5 +379,84 @@ public class OfflineShopsTest extends AppTestBase {
         scrollToEnd(results);
         waitUntil("the end of the results", () -> shows(search, "没有更多数据"));
         assertEquals(20, rows(results));
+    }
+
+    // ------------------------------------------------------------------ loading, refresh and empty answers
+
+    @Test
+    public void theShopsLoadOnOpeningAndAgainOnAPull() {
+        storePosition();
+        SupportActivity host = hostFragment();
+        assertEquals("星巴克(卓越世纪中心店)", shopNames(host.getWindow().getDecorView()).get(0));
+
+        pickCity(host, "广东省", "广州市");
+        assertEquals(3, shopNames(host.getWindow().getDecorView()).size());
+        JSONArray shops = server.table("shops").getJSONArray("shops");
+        JSONObject opened = JSONObject.parseObject(shops.getJSONObject(shops.size() - 1).toJSONString());
+        opened.put("Id", 100);
+        opened.put("S_Name", "新开的店");
+        shops.add(opened);
+        GoodsTest.pull(host.findViewById(R.id.swipe_refresh_Layout));
+        settle();
+        assertEquals(4, shopNames(host.getWindow().getDecorView()).size());
+        assertTrue(shopNames(host.getWindow().getDecorView()).contains("新开的店"));
+    }
+
+    @Test
+    public void aPullWithNoTypesKeepsTheTypesATapOpens() {
+        SupportActivity host = hostFragment();
+        pickCity(host, "广东省", "深圳市");
+        server.table("shops").getJSONArray("types").clear();
+        GoodsTest.pull(host.findViewById(R.id.swipe_refresh_Layout));
+        settle();
+
+        clickText(host.getWindow().getDecorView(), "美食");
+        Intent detail = nextStarted(host);
+        assertEquals(1, detail.getIntExtra("OfflineBusinessesTypeId", -1));
+        assertEquals(5, ((OfflineBusinessesTypeListModel) detail.getSerializableExtra("OfflineBusinessesTypeList")).getData().size());
+    }
+
+    /** Shops close while a list pages: its second page comes back empty, and the rows shown stay. */
+    @Test
+    public void anEmptyLaterPageKeepsTheRowsShown() {
+        JSONArray shops = server.table("shops").getJSONArray("shops");
+        for (int i = 1; i <= 6; i++) { // 12 美食 shops in 深圳市, 11 with 店
+            JSONObject shop = JSONObject.parseObject(shops.getJSONObject(0).toJSONString());
+            shop.put("Id", 100 + i);
+            shop.put("S_Name", "测试店" + i);
+            shops.add(shop);
+        }
+        List<Object> all = new ArrayList<>(shops);
+        server.beforeAnswer = p -> {
+            if ("2".equals(p.get("pageIndex"))) {
+                shops.clear();
+            }
+        };
+
+        SupportActivity host = hostFragment(); // the second page is asked for at once
+        assertEquals(10, shopNames(host.getWindow().getDecorView()).size());
+        assertTrue(shows(host, "没有更多数据"));
+
+        shops.addAll(all);
+        Activity detail = Robolectric.buildActivity(OfflineBusinessesDetailActivity.class,
+                new Intent(app, OfflineBusinessesDetailActivity.class).putExtras(detailExtras(0, 1, "美食"))).setup().get();
+        RecyclerView detailList = detail.findViewById(R.id.rv_businesses_detail);
+        waitUntil("page 1", () -> rows(detailList) == 10);
+        scrollToEnd(detailList);
+        settle();
+        assertEquals(10, rows(detailList));
+        assertTrue(shows(detail, "没有更多数据"));
+
+        shops.addAll(all);
+        Activity search = Robolectric.buildActivity(BusinessesSearchResultActivity.class,
+                new Intent(app, BusinessesSearchResultActivity.class).putExtra("OfflineBusinessesTypeCity", "深圳市")).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("店");
+        click(search.findViewById(R.id.tv_search));
+        RecyclerView results = search.findViewById(R.id.rv_result);
+        waitUntil("page 1", () -> rows(results) == 10);
+        scrollToEnd(results);
+        settle();
+        assertEquals(10, rows(results));
+        assertTrue(shows(search, "没有更多数据"));
     }
 }

@@ -211,9 +211,13 @@ public class BusinessesSearchResultActivity extends BaseActivity {
                 results = businessesListModel.getData();
                 int total = businessesListModel.getTotal();
                 totalPages = AppUtils.roundToInt(Math.ceil(total / 10.0));
-                // A missing or empty data list replaces the adapter contents with an empty list
-                // and shows the empty view.
+                // A missing or empty first page replaces the adapter contents with an empty list
+                // and shows the empty view; an empty later page ends paging and keeps the rows.
                 if(results == null || results.size() == 0){
+                    if(pageIndex > 1){
+                        resultAdapter.loadMoreEnd();
+                        return;
+                    }
                     results = new ArrayList<>();
                     resultAdapter.setNewData(results);
                     View emptyView = View.inflate(getApplicationContext(), R.layout.view_load_empty, null);

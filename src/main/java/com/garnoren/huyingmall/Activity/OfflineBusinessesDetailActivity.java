@@ -380,8 +380,13 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
                 int totalCount = offlineBusinessesIndexListModel.getTotal();
                 // 计算总页数
                 totalPages = AppUtils.roundToInt(Math.ceil(totalCount / 10.0));
-                // An empty result replaces the list with an empty one and shows the "当前暂无商家" view.
+                // An empty first page replaces the list with an empty one and shows the "当前暂无商家"
+                // view; an empty later page ends paging and keeps the rows shown.
                 if (businesses == null || businesses.size() == 0) {
+                    if (pageIndex > 1) {
+                        adapter.loadMoreEnd();
+                        return;
+                    }
                     businesses = new ArrayList<>();
                     adapter.setNewData(businesses);
                     View view = View.inflate(getApplicationContext(), R.layout.view_load_empty,null);
@@ -411,10 +416,9 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
      */
     private static String readAssetFile(String fileName, Context context) {
         StringBuilder sb = new StringBuilder();
-        try {
-            /*Get the assets. */
-            AssetManager assetManager = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        /*Get the assets. */
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String mLine;
             while ((mLine = reader.readLine()) != null) {
                 sb.append(mLine);

@@ -269,10 +269,11 @@ public class OfflineBusinessesFragment extends BaseFragment {
             @Override
             public void onSuccess(int rc, String xr) {
                 // The full model is kept so it can be handed to the detail screen. An empty or
-                // missing list leaves the adapter unchanged.
-                typeListModel = JSON.parseObject(xr, OfflineBusinessesTypeListModel.class);
-                typeList = typeListModel.getData();
-                if (typeList != null && typeList.size() != 0) {
+                // missing list leaves the adapter, typeList and the model unchanged.
+                OfflineBusinessesTypeListModel model = JSON.parseObject(xr, OfflineBusinessesTypeListModel.class);
+                if (model.getData() != null && model.getData().size() != 0) {
+                    typeListModel = model;
+                    typeList = model.getData();
                     optionAdapter.replaceData(typeList);
                 }
             }
@@ -283,11 +284,14 @@ public class OfflineBusinessesFragment extends BaseFragment {
         });
         //加载Banner
         loadBanner();
+        //加载商家：打开页面和下拉刷新都从第一页重新加载
+        pageIndex = 1;
+        loadShops(true);
     }
 
     /**
      * Loads one page (pageIndex, 10 per page) of shops near the current coordinates in the current
-     * city. isRefresh marks a reload started by picking a city.
+     * city. isRefresh marks a reload from page 1: opening the page, a pull or picking a city.
      */
     private void loadShops(boolean isRefresh) {
         // A coordinate of exactly 0 is treated as unknown and replaced by the value saved in
@@ -313,6 +317,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
         HttpUtils.request(1, "https://api.store.example:8099/offline.ashx", paramShop, new HttpCallback() {
             @Override
             public void onFailure(int rc, String xr, String error) {
+                if (swipeRefreshLayout == null) return;
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 // Only a refresh replaces the list with a failure message; a failed load-more
@@ -333,6 +338,8 @@ public class OfflineBusinessesFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int rc, String xr) {
+                // An answer that comes after the view was destroyed (and unbound) is dropped.
+                if (swipeRefreshLayout == null) return;
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = false;
@@ -342,8 +349,13 @@ public class OfflineBusinessesFragment extends BaseFragment {
                 int total = indexListModel.getTotal();
                 // Pages of 10, rounded up: total 25 gives 3 and total 30 gives 3.
                 pageCount = AppUtils.roundToInt(Math.ceil(total / 10.0));
-                // An empty result from any page replaces the shown list with the "no shops" view.
+                // An empty first page replaces the shown list with the "no shops" view; an empty
+                // later page ends paging and keeps the rows shown.
                 if (businessList == null || businessList.size() == 0) {
+                    if (pageIndex > 1) {
+                        indexAdapter.loadMoreEnd();
+                        return;
+                    }
                     businessList = new ArrayList<>();
                     indexAdapter.setNewData(businessList);
                     //设置适配器空页面处理
@@ -377,6 +389,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
         HttpUtils.request(1, "https://api.store.example:8099/shopsys.ashx", paramsBanner, new HttpCallback() {
             @Override
             public void onSuccess(int rc, String xr) {
+                if (swipeRefreshLayout == null) return;
                 // The banner response also stops the refresh spinner, whichever request finishes
                 // first.
                 setRefreshing(false);
@@ -391,6 +404,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
 
             @Override
             public void onFailure(int rc, String xr, String error) {
+                if (swipeRefreshLayout == null) return;
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 AppUtils.showToast(xr);
@@ -444,10 +458,9 @@ public class OfflineBusinessesFragment extends BaseFragment {
         // Lines are joined without separators, which suits JSON. On an IOException, whatever was
         // read so far is returned, possibly an empty string.
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(assetManager.open(filePath)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(assetManager.open(filePath)))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
