@@ -119,6 +119,37 @@ public class GoodsDetailTest extends AppTestBase {
     }
 
     @Test
+    public void aBlankCountStaysBlankAndASpecWithoutStockCannotBeConfirmed() {
+        logIn(this, "13800000003");
+        goods("1001").getJSONArray("guige").getJSONObject(1).getJSONArray("size_data").getJSONObject(3).put("stock", 0);
+        GoodsDetailActivity detail = open("1001");
+        tap(detail.findViewById(R.id.join_shop_car_tv));
+        View popup = popupContent();
+        waitUntil("the default choice's stock", () -> GoodsTest.shows(popup, "库存60件"));
+        EditText count = popup.findViewById(R.id.count_ed);
+        count.setText("");
+        tap(popup.findViewById(R.id.add_count_tv));
+        assertEquals("", count.getText().toString());
+
+        assertTrue(popup.findViewById(R.id.confrim_tv).isEnabled());
+        tapText(popup, "XL");
+        waitUntil("the stock of XL", () -> GoodsTest.shows(popup, "库存0件"));
+        assertFalse(popup.findViewById(R.id.confrim_tv).isEnabled());
+    }
+
+    @Test
+    public void shareBeforeTheDetailsHaveComeDoesNothing() throws Exception {
+        logIn(this, "13800000003");
+        System.setProperty("api.base", "http://127.0.0.1:1"); // the details never come
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, detailIntent("1001")).setup().get();
+        finishRequests();
+        tap(detail.findViewById(R.id.more_ll));
+        tap(popupContent().findViewById(R.id.share_ll));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(nextStarted(detail));
+    }
+
+    @Test
     public void buyNowOpensTheOrderPageWithTheChoice() {
         logIn(this, "13800000003");
         GoodsDetailActivity detail = open("2001");

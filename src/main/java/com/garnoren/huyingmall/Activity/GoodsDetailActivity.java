@@ -487,6 +487,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (AppUtils.isLoggedIn()) {
+                    // The goods are shared only after the details have loaded.
+                    if (goodsList.size() == 0) return;
                     // The shared link carries both the goods id and the logged-in user's id.
                     String conent = "http://download.shop.example/commodity.html?sno=" + goodsId + "&m=" + UserInfoPrefs.getUserString(getApplicationContext(), "UserID");
                     String sharetitle = goodsList.get(0).getS_Name();

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 商品规格选择弹窗，支持动态获取规格数据和购物车/购买操作
@@ -252,9 +253,12 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
         increaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(countEdit.getText().toString());
-                num++;
-                countEdit.setText("" + num);
+                // A blank field is left untouched, as by the decrease button.
+                if (!countEdit.getText().toString().trim().isEmpty()) {
+                    int num = Integer.parseInt(countEdit.getText().toString());
+                    num++;
+                    countEdit.setText("" + num);
+                }
             }
         });
 
@@ -320,10 +324,13 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
         params.put("method", "goods_guige_info");
         params.put("s_id", goodsId);
         params.put("guige_info", guigeInfo);
+        final String sentGuige = guigeInfo;
 
         HttpUtils.request(0, "https://api.store.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(int code, String result) {
+                // An answer for a spec no longer selected (a later choice was made) is dropped.
+                if (!Objects.equals(sentGuige, guigeInfo)) return;
                 GoodsSelecetPrice model = JSON.parseObject(result, GoodsSelecetPrice.class);
                 priceList = model.getData();
                 // Only the first entry of the response drives the image, bonus, price and stock.
@@ -356,10 +363,8 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
                     }
                     priceText.setText("" + priceList.get(0).getS_price());
                     stockText.setText("库存" + priceList.get(0).getS_stock() + "件");
-                    // Only positive stock enables confirm; this method never disables it.
-                    if (priceList.get(0).getS_stock() > 0) {
-                        confirmButton.setEnabled(true);
-                    }
+                    // Only positive stock enables confirm; a spec without stock disables it.
+                    confirmButton.setEnabled(priceList.get(0).getS_stock() > 0);
                 }
             }
 
