@@ -158,10 +158,13 @@ public class GoodsListActivity extends BaseActivity {
         params.put("pageSize", 10);
         params.put("pageIndex", pageIndex);
         Log.e("map", String.valueOf(params));
+        // An answer applies to the page it asked for: one asked before a refresh is dropped.
+        final int page = pageIndex;
 
         HttpUtils.request(1, "https://api.mall.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
             public void onFailure(int code, String response, String message) {
+                if (page != pageIndex) return;
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
                 // Makes the next load-more retry this pageIndex rather than skip past it.
@@ -171,6 +174,7 @@ public class GoodsListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int code, String response) {
+                if (page != pageIndex) return;
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = false;
@@ -178,9 +182,8 @@ public class GoodsListActivity extends BaseActivity {
                 HomeRecommendListModel goodsListModel = JSON.parseObject(response, HomeRecommendListModel.class);
                 goodsList = goodsListModel.getData();
                 int total = goodsListModel.getTotal();
-                // total / 10 is integer division done before 0.5 is added. A total of 25 gives 2,
-                // so roundToInt receives 2.5.
-                totalPages = AppUtils.roundToInt((total / 10 + 0.5));
+                // Pages of 10, rounded up: a total of 25 gives 3 and 20 gives 2.
+                totalPages = AppUtils.roundToInt(Math.ceil(total / 10.0));
                 if (goodsList != null && goodsList.size() != 0) {
                     // Page 1 takes a different adapter call for a pull or first load (isRefresh)
                     // than for a load-more retry of page 1. Later pages go through the Collection

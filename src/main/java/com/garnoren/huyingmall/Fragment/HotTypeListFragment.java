@@ -61,7 +61,7 @@ public class HotTypeListFragment extends BaseFragment {
     private int totalPages,pageIndex=1;
     /**
      * loadFailed keeps load-more from advancing the page, so a failed page is requested again.
-     * attached is true only between initViews and onDestroyView.
+     * attached is true only between initViews and onDestroyView; answers outside it are dropped.
      */
     private boolean loadFailed = false, attached = false;
     /**
@@ -182,6 +182,8 @@ public class HotTypeListFragment extends BaseFragment {
         HttpUtils.request(1, "https://api.shop.example:8099/goods.ashx", map, new HttpCallback() {
             @Override
             public void onFailure(int errorCode, String message, String title) {
+                // An answer that comes after onDestroyView (views unbound) is dropped.
+                if (!attached) return;
                 tvLoading.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = true;
@@ -190,6 +192,7 @@ public class HotTypeListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int requestCode, String response) {
+                if (!attached) return;
                 tvLoading.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = false;
@@ -199,9 +202,8 @@ public class HotTypeListFragment extends BaseFragment {
                 // received, not the whole list.
                 dataList = mallHomeRecommendListModel.getData();
                 int totalCount=mallHomeRecommendListModel.getTotal();
-                // The division is integer division before 0.5 is added: a total of 25 gives 2 +
-                // 0.5 = 2.5 before rounding.
-                totalPages= AppUtils.roundToInt(totalCount/10+0.5);
+                // Pages of 10, rounded up: a total of 25 gives 3 and 20 gives 2.
+                totalPages= AppUtils.roundToInt(Math.ceil(totalCount/10.0));
                 if (dataList == null || dataList.size() == 0) {
                     // An empty later page changes nothing in the list.
                     if (pageIndex == 1) { // If no data is loaded for the first time load
