@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Joining, leaving and counting groups for the logged-in user. Errors: 6014 not logged in,
- * 10010 group destroyed or unknown, 10013 already a member, 10007 not a member.
+ * a join code set by TIMManager.simulateJoinError, 10010 group destroyed or unknown, 10013
+ * already a member, 10007 not a member.
  */
 public class TIMGroupManager {
     private static final TIMGroupManager INSTANCE = new TIMGroupManager();
@@ -32,6 +33,8 @@ public class TIMGroupManager {
             String user = TIMManager.getInstance().getLoginUser();
             if (TIMManager.isBlank(user)) {
                 error = 6014;
+            } else if (!TIMManager.JOIN_ERRORS.isEmpty()) {
+                error = TIMManager.JOIN_ERRORS.remove(0);
             } else {
                 LinkedHashSet<String> members = TIMManager.isBlank(groupId) ? null : TIMManager.openGroup(groupId);
                 if (members == null) {

@@ -36,6 +36,7 @@ public class TIMManager {
     private static final Set<String> DESTROYED_GROUPS = new HashSet<>();
     private static final Map<String, List<TIMMessage>> HISTORY = new HashMap<>();
     private static final List<Integer> LOGIN_ERRORS = new ArrayList<>();
+    static final List<Integer> JOIN_ERRORS = new ArrayList<>();
 
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private volatile String loginUser = "";
@@ -228,6 +229,7 @@ public class TIMManager {
             DESTROYED_GROUPS.clear();
             HISTORY.clear();
             LOGIN_ERRORS.clear();
+            JOIN_ERRORS.clear();
             INSTANCE.messageListeners.clear();
             INSTANCE.loginUser = "";
             INSTANCE.userConfig = null;
@@ -241,6 +243,15 @@ public class TIMManager {
     public static void simulateLoginError(int code) {
         synchronized (LOCK) {
             LOGIN_ERRORS.add(code);
+        }
+    }
+
+    /**
+     * The next group join fails with this code (e.g. 6200, a network error), once.
+     */
+    public static void simulateJoinError(int code) {
+        synchronized (LOCK) {
+            JOIN_ERRORS.add(code);
         }
     }
 

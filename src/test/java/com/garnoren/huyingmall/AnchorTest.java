@@ -328,6 +328,32 @@ public class AnchorTest extends AppTestBase {
     }
 
     @Test
+    public void failedImLoginOrGroupJoinEndsTheEntryWithANotice() throws Exception {
+        // Any login error but 6208 and any join error but 10010 (e.g. 6200, no network).
+        TIMManager.simulateLoginError(6200);
+        AnchorActivity anchor = launch(AnchorActivity.class, roomIntent());
+        waitUntil("the login notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(loading(anchor).isShowing());
+        confirmLatestAlert("进入直播间失败，请稍后再试");
+        assertTrue(anchor.isFinishing());
+
+        TIMManager.simulateJoinError(6200);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        AnchorActivity again = launch(AnchorActivity.class, roomIntent());
+        waitUntil("the join notice", () -> ShadowAlertDialog.getLatestAlertDialog() != first);
+        assertFalse(loading(again).isShowing());
+        confirmLatestAlert("进入直播间失败，请稍后再试");
+        assertTrue(again.isFinishing());
+        assertTrue("the room stays open to be entered again", server.roomOpen("1"));
+    }
+
+    private static Dialog loading(AnchorActivity anchor) throws Exception {
+        Field field = AnchorActivity.class.getDeclaredField("loadingDialog");
+        field.setAccessible(true);
+        return (Dialog) field.get(anchor);
+    }
+
+    @Test
     public void destroyedGroupEndsTheBroadcast() {
         AnchorActivity anchor = openRoom();
         TIMManager.simulateDestroyGroup(GROUP);

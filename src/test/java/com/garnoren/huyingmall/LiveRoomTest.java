@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.garnoren.huyingmall.Activity.GoodsDetailActivity;
 import com.garnoren.huyingmall.Activity.LiveActivity;
 import com.garnoren.huyingmall.Model.LiveListData;
 import com.garnoren.huyingmall.Model.LiveListModel;
+import com.garnoren.huyingmall.TencentLivePacket.model.IMLoginInfo;
 import com.garnoren.preference.UserInfoPrefs;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
@@ -263,16 +265,48 @@ public class LiveRoomTest extends AppTestBase {
     }
 
     @Test
-    public void aRoomWithoutAStreamCannotBeEntered() {
+    public void aRoomWithoutAStreamCannotBeEntered() throws Exception {
         LiveListData room = room("1");
         room.setrPlayUrl("");
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intentFor(room)).setup().get();
         waitUntil("the failure notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("进入直播间失败，请稍后再试", shadowOf(dialog).getMessage().toString());
+        assertFalse(loading(live).isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void aFailedImLoginEndsTheEntryWithANotice() throws Exception {
+        TIMManager.simulateLoginError(6200); // not 6208, which logs in again
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intentFor(room("1"))).setup().get();
+        waitUntil("the failure notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("进入直播间失败，请稍后再试", shadowOf(dialog).getMessage().toString());
+        assertFalse(loading(live).isShowing());
+    }
+
+    private static Dialog loading(LiveActivity live) throws Exception {
+        java.lang.reflect.Field field = LiveActivity.class.getDeclaredField("loadingDialog");
+        field.setAccessible(true);
+        return (Dialog) field.get(live);
+    }
+
+    @Test
+    public void theImLoginInfoKeepsItsAppIdThroughAParcel() {
+        IMLoginInfo info = new IMLoginInfo();
+        info.sdkAppId = 1400000001L;
+        info.userId = "10003";
+        info.userName = "购物达人小王";
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        IMLoginInfo copy = IMLoginInfo.CREATOR.createFromParcel(parcel);
+        assertEquals(1400000001L, copy.sdkAppId);
+        assertEquals("10003", copy.userId);
+        assertEquals("购物达人小王", copy.userName);
     }
 
     @Test

@@ -230,9 +230,12 @@ public class AnchorActivity extends FullScreenBaseActivity
             public void onError(int errCode, String errInfo) {
                 Log.e("error", "[IM] 初始化失败[" + errInfo + ":" + errCode + "]");
                 // Only this error code triggers another login attempt, with no count limit. Every
-                // other code ends the attempt with just the log line.
+                // other code ends the attempt with a notice that closes the screen.
                 if (errCode == 6208) {
                     loginIm();
+                } else {
+                    loadingDialog.dismiss();
+                    showAlertDialog("进入直播间失败，请稍后再试", false);
                 }
             }
 
@@ -253,6 +256,9 @@ public class AnchorActivity extends FullScreenBaseActivity
             public void onError(int errCode, String errInfo) {
                 if (errCode == 10010) {
                     closeLive(1);
+                } else {
+                    loadingDialog.dismiss();
+                    showAlertDialog("进入直播间失败，请稍后再试", false);
                 }
             }
 
@@ -654,6 +660,7 @@ public class AnchorActivity extends FullScreenBaseActivity
             @Override
             public void onError(int errCode, String errInfo) {
                 String error = "[IM] 自定义消息发送失败[" + errInfo + ":" + errCode + "]";
+                AppUtils.showToast(error);
             }
 
             @Override
@@ -667,6 +674,7 @@ public class AnchorActivity extends FullScreenBaseActivity
             @Override
             public void onError(int errCode, String errInfo) {
                 String error = "[IM] 消息发送失败[" + errInfo + ":" + errCode + "]";
+                AppUtils.showToast(error);
             }
 
             @Override
@@ -702,7 +710,7 @@ public class AnchorActivity extends FullScreenBaseActivity
             return;
         }
         // The message is echoed locally before it is sent, and a failed send does not remove it
-        // from the list.
+        // from the list; the failure shows as a toast.
         ChatMessage message = new ChatMessage();
         message.setNickname("我:");
         message.setContent(text);

@@ -163,8 +163,8 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         inputDialog = new InputDialog(this, R.style.InputDialog);
         inputDialog.setOnTextSendListener(this);
 
-        // The loading dialog stays up until playback event 2004 or 2103, a join error, or a failed
-        // start.
+        // The loading dialog stays up until playback event 2004 or 2103, a login or join error,
+        // or a failed start.
         loadingDialog.show();
 
         showAnchorInfo();
@@ -358,10 +358,13 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
             public void onError(int code, String desc) {
                 String errInfo = "[IM] 初始化失败[" + desc + ":" + code + "]";
                 Log.e("error", errInfo);
-                // Only error code 6208 triggers another login attempt; other errors are only
-                // logged.
+                // Only error code 6208 triggers another login attempt; other errors end the entry
+                // with the exit dialog, as a failed join does.
                 if (code == 6208) {
                     loginIM();
+                } else {
+                    loadingDialog.dismiss();
+                    showExitDialog("进入直播间失败，请稍后再试",false);
                 }
             }
         });
@@ -548,6 +551,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
             });
 
         } else {
+            loadingDialog.dismiss();
             showExitDialog("进入直播间失败，请稍后再试",false);
         }
     }
@@ -844,6 +848,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
             @Override
             public void onError(int code, String desc) {
                 String msg = "[IM] 消息发送失败[" + desc + ":" + code + "]";
+                AppUtils.showToast(msg);
             }
         });
     }
@@ -877,7 +882,8 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
             return;
         }
 
-        // The local echo is appended before sending and stays even if the send fails.
+        // The local echo is appended before sending and stays even if the send fails; a failed
+        // plain text send shows as a toast.
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setNickname("我:");
         chatMessage.setContent(msg);

@@ -14,9 +14,10 @@ public class IMLoginInfo implements Parcelable{
     }
 
     /**
-     * Reads strings in the same order writeToParcel writes them.
+     * Reads the app id and the strings in the same order writeToParcel writes them.
      */
     protected IMLoginInfo(Parcel in) {
+        sdkAppId = in.readLong();
         userId = in.readString();
         userSig = in.readString();
         accType = in.readString();
@@ -46,6 +47,7 @@ public class IMLoginInfo implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(sdkAppId);
         dest.writeString(userId);
         dest.writeString(userSig);
         dest.writeString(accType);
