@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garnoren.huyingmall.Activity.AnchorActivity;
 import com.garnoren.huyingmall.Activity.GoodsDetailActivity;
+import com.garnoren.huyingmall.Activity.H5PageActivity;
 import com.garnoren.huyingmall.Activity.LiveActivity;
 import com.garnoren.huyingmall.Activity.LoginNewActivity;
 import com.garnoren.huyingmall.Activity.MainActivity;
@@ -231,6 +232,19 @@ public class LiveTabTest extends AppTestBase {
         waitUntil("the linked room to open", () -> (room[0] = nextStarted(main)) != null);
         assertEquals(LiveActivity.class.getName(), room[0].getComponent().getClassName());
         assertEquals("2", ((LiveListData) room[0].getSerializableExtra("LiveListData")).getrId());
+    }
+
+    @Test
+    public void aBannerWithASecureWebLinkOpensItsPage() {
+        server.table("banners").getJSONArray("live").getJSONObject(0).put("S_Link", "https://shop.example.com/live/offer");
+        logIn("10003", "购物达人小王");
+        MainActivity main = openLiveTab();
+        LiveBanner banner = page(main).findViewById(R.id.lv_banner);
+        waitUntil("the banner pages", () -> bannerPager(banner).getAdapter() != null);
+        bannerPager(banner).getChildAt(0).performClick();
+        Intent web = nextStarted(main);
+        assertEquals(H5PageActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://shop.example.com/live/offer", web.getStringExtra("UrlAddress"));
     }
 
     private static ViewPager bannerPager(ViewGroup banner) {

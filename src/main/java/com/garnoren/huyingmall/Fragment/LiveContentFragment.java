@@ -295,12 +295,12 @@ public class LiveContentFragment extends BaseFragment {
             @Override
             public void onBannerClick(int position) {
                 // Links are matched by substring, so the first branch whose marker the URL
-                // contains wins. Any non-http link must also carry a non-blank "params" value, or
-                // the click is ignored.
+                // contains wins. Any link that is not http or https must also carry a non-blank
+                // "params" value, or the click is ignored.
                 String url = list.get(position).getS_Link();
                 if (AppUtils.isBlankString(url)) {
                     return;
-                } else if (url.contains("http://")) {
+                } else if (url.contains("http://") || url.contains("https://")) {
                     openH5Page(url, getString(R.string.info_notification), true);
                 } else {
                     //解析具体的url
