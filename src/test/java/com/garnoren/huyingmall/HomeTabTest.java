@@ -185,6 +185,24 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        launch();
+        View page = fragments(HomeFragment_home.class).get(0).getView();
+        click(page, "热销");
+        View hot = fragments(HomeLiveSeleceFragment.class).get(3).getView();
+        waitUntil("the first hot page", () -> itemCount(hot, R.id.live_selece_live_rv) == 10);
+        NestedScrollView scroll = page.findViewById(R.id.home_nestedScrollview);
+        System.setProperty("api.base", "http://127.0.0.1:1"); // the network fails once
+        scrollToBottom(scroll);
+        finishRequests();
+        System.setProperty("api.base", server.baseUrl());
+        scroll.scrollTo(0, 0);
+        waitUntil("layout", () -> true);
+        scrollToBottom(scroll);
+        waitUntil("the second hot page", () -> itemCount(hot, R.id.live_selece_live_rv) == 20);
+    }
+
+    @Test
     public void bannerLinksOpenTheirTargetsAndPagesChangeTheBackground() throws Exception {
         JSONArray banners = server.table("banners").getJSONArray("index");
         String[] links = {"app://type?params=2", "app://startlive?params=1", "app://live?params=99"};

@@ -54,7 +54,7 @@ public class HomeLiveSeleceFragment extends BaseFragment {
 
     /**
      * Pages start at 1. reload(true) resets the page to 1 and reload(false) adds one, so two
-     * load-mores after a refresh request page 3.
+     * load-mores after a refresh request page 3; a failed load-more takes its one back.
      */
     private int pageIndex = 1;
     private boolean isRefresh = true;
@@ -151,7 +151,10 @@ public class HomeLiveSeleceFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(int statusCode, String responseString, String error) {
-
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (!isRefresh) {
+                        pageIndex--;
+                    }
                 }
             });
         }else {
@@ -181,7 +184,10 @@ public class HomeLiveSeleceFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(int statusCode, String responseString, String error) {
-
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (!isRefresh) {
+                        pageIndex--;
+                    }
                 }
             });
         }
