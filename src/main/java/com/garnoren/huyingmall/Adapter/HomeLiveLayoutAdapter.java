@@ -85,13 +85,16 @@ public class HomeLiveLayoutAdapter extends RecyclerView.Adapter<HomeLiveLayoutAd
             holder.subtitleText.setTextSize(12);
             holder.subtitleText.setTextColor(context.getResources().getColor(R.color.c_a2a2a2));
         }
-        // Only the last row hides its divider and gets a 14 dp left margin. dpToPx turns that into
-        // pixels for the current screen.
+        // Only the last row hides its divider and gets a 14 dp left margin; other rows drop a
+        // margin a recycled holder kept from it. dpToPx turns that into pixels for the current
+        // screen.
         if (position == beans.size() - 1) {
             holder.lineView.setVisibility(View.INVISIBLE);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params1.setMargins(AppUtils.dpToPx(Application.getContext(), 14.0F), 0, 0, 0);
             holder.itemView.setLayoutParams(params1);
+        } else {
+            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = 0;
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,7 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveListData, BaseViewHold
         // One set of cache options without a signature is shared by all three image loads in this
         // row.
         RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-        Log.d("liveTest",item.getrHeadimg());
+        Log.d("liveTest",String.valueOf(item.getrHeadimg()));
         Glide.with(mContext)
                 .load(item.getrHeadimg())
                 .placeholder(R.mipmap.splash_pic)
