@@ -202,6 +202,21 @@ public class LiveRoomTest extends AppTestBase {
     }
 
     @Test
+    public void aFollowChangeThatFailsKeepsTheStateShown() throws Exception {
+        // Room 1's anchor is followed; the unfollow request meets no network.
+        LiveActivity live = enter("1");
+        CheckBox care = live.findViewById(R.id.cb_care);
+        waitUntil("the followed state", () -> care.getText().toString().equals("已关注"));
+        System.setProperty("api.base", "http://127.0.0.1:1");
+        care.performClick();
+        finishRequests();
+        System.setProperty("api.base", server.baseUrl());
+        assertEquals("已关注", care.getText().toString());
+        assertTrue(care.isChecked());
+        assertTrue(server.followsJson("13800000003").contains("10001"));
+    }
+
+    @Test
     public void theGoodsButtonListsTheAnchorsGoodsAndOpensOne() {
         LiveActivity live = enter("1");
         live.findViewById(R.id.ll_shop).performClick();

@@ -272,11 +272,13 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
                 }
             }
 
-            // Any failure shows the unfollowed state, whatever was requested.
+            // A failure puts back the state from before the tap, checkbox included, so the next
+            // tap asks for the same change again.
             @Override
             public void onFailure(int respCode, String errorMsg, String url) {
-                cbCare.setText("+关注");
-                cbCare.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_live_attention));
+                cbCare.setChecked(!focus);
+                cbCare.setText(focus ? "+关注" : "已关注");
+                cbCare.setBackground(ContextCompat.getDrawable(getApplicationContext(), focus ? R.drawable.bg_live_attention : R.drawable.shape_pusher_info_background));
             }
         });
     }
