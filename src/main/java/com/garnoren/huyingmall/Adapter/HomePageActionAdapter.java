@@ -91,7 +91,8 @@ public class HomePageActionAdapter extends RecyclerView.Adapter {
             }
         });
         // With two or more goods, only the first two images are loaded. With exactly one, only
-        // goodsImage1 is set and goodsImage2 is not touched. With none, neither image is touched.
+        // goodsImage1 is set and goodsImage2 is cleared. With none, both images are cleared, so a
+        // recycled row shows no goods of the row it showed before.
         if(bean!=null&&bean.getItem_data().size()>=2){
             Log.d("homeaction2",""+position);
             List<HomeActionModel.DataBean.ItemDataBean> item_data = bean.getItem_data();
@@ -106,6 +107,10 @@ public class HomePageActionAdapter extends RecyclerView.Adapter {
             Glide.with(context)
                     .load(item_data.get(0).getS_Img())
                     .into(holder.goodsImage1);
+            Glide.with(context).clear(holder.goodsImage2);
+        }else {
+            Glide.with(context).clear(holder.goodsImage1);
+            Glide.with(context).clear(holder.goodsImage2);
         }
 
         // Backgrounds alternate by position: positions 0, 2 and 4 get the left one, and positions
