@@ -552,13 +552,11 @@ public class HomeFragment extends BaseFragment {
      * UTF-8, which matches the decoding in readFromFile.
      */
     private boolean saveToFile(String data, String name) {
-        try {
-            FileOutputStream fout = Application.getContext().
-                    openFileOutput(name + ".txt", Context.MODE_PRIVATE);
+        try (FileOutputStream fout = Application.getContext().
+                    openFileOutput(name + ".txt", Context.MODE_PRIVATE)) {
             byte[] bytes = data.getBytes();
             fout.write(bytes);
             fout.flush();
-            fout.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -573,13 +571,11 @@ public class HomeFragment extends BaseFragment {
      */
     private String readFromFile(String name) {
         String res = "";
-        try {
-            FileInputStream fin = Application.getContext().openFileInput(name + ".txt");
+        try (FileInputStream fin = Application.getContext().openFileInput(name + ".txt")) {
             int length = fin.available();
             byte[] buffer = new byte[length];
             fin.read(buffer);
             res = new String(buffer, "UTF-8");
-            fin.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("readFileDataError：", e.toString());
