@@ -282,6 +282,8 @@ public class HomeFrag_other extends BaseFragment {
         HttpUtils.request(0, "https://api.store.example:8099/goods.ashx", map, new HttpCallback() {
             @Override
             public void onFailure(int statusCode, String error_msg, String VolleyError) {
+                // A reply that comes after the page's views are gone has nothing to show.
+                if (getView() == null) return;
                 // Both calls clear the spinner: one right away and one after queued posts.
                 setRefreshingState(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -312,15 +314,22 @@ public class HomeFrag_other extends BaseFragment {
         map.put("method", "goods_class_hotsell");
         map.put("tid", tid);
         map.put("pageIndex", pageIndex);
+        final int page = pageIndex;
         HttpUtils.request(0, "https://api.store.example:8099/goods.ashx", map, new HttpCallback() {
             @Override
             public void onFailure(int statusCode, String error_msg, String VolleyError) {
+                if (getView() == null) return;
+                // A failed next page is asked again at the next scroll to the bottom.
+                if (!loadingFirstPage && page == pageIndex) pageIndex--;
                 setRefreshingState(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(int statusCode, String msg) {
+                // A reply that comes after the page's views are gone has nothing to show, and a
+                // later page asked before a refresh is not taken for the refreshed page one.
+                if (getView() == null || (loadingFirstPage && page != 1)) return;
                 HomeOtherMoreModel homeOtherMoreModel = JSON.parseObject(msg, HomeOtherMoreModel.class);
                 // On page one, stop the spinner and replace the list only if data arrived. An
                 // empty page one keeps the old list.
@@ -331,7 +340,7 @@ public class HomeFrag_other extends BaseFragment {
                         moreGoodsList.clear();
                         moreGoodsList.addAll(homeOtherMoreModel.getData());
                         // The hot strip is filled only when at least three items came back.
-                        // Otherwise its visibility and content stay as they were.
+                        // Otherwise it is hidden, and the grid shows the items.
                         if (moreGoodsList != null && moreGoodsList.size() >= 3) {
                             hotcakes_ll.setVisibility(View.VISIBLE);
                             // The same options apply to all three images, which are loaded at
@@ -366,6 +375,8 @@ public class HomeFrag_other extends BaseFragment {
                                     GoodsDetailActivity.start2(getContext(), moreGoodsList.get(2).getS_Id(), false);
                                 }
                             });
+                        } else {
+                            hotcakes_ll.setVisibility(View.GONE);
                         }
                         // The grid gets the same list, so the three hot items also appear at the
                         // top of the grid.
