@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -57,9 +59,11 @@ import java.util.concurrent.TimeUnit;
 public class HomeTabTest extends AppTestBase {
 
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     private void launch() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         waitUntil("page one", () -> shows(main, "为你推荐") && shows(main, "限时秒杀") && shows(main, "法式碎花连衣裙"));
     }
 
@@ -132,6 +136,22 @@ public class HomeTabTest extends AppTestBase {
 
     private static int itemCount(View root, int listId) {
         return ((RecyclerView) root.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    private static void pull(View page) {
+        GoodsTest.pull((SwipeRefreshLayout) page.findViewById(R.id.swipe_refresh_Layout));
+    }
+
+    /** The goods-type page of a type id, once it shows its goods. */
+    private View typePage(String id) {
+        for (HomeFrag_other other : fragments(HomeFrag_other.class)) {
+            if (id.equals(other.getArguments().getString("id"))) {
+                View page = other.getView();
+                waitUntil("the type page", () -> itemCount(page, R.id.more_cakes_rv) > 0);
+                return page;
+            }
+        }
+        throw new AssertionError("no type page " + id);
     }
 
     // ------------------------------------------------------------------ the tab shell and page one
@@ -308,7 +328,112 @@ public class HomeTabTest extends AppTestBase {
         assertEquals(0, scroll.getScrollY());
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void secureBannerLinkOpensAsWebPage() throws Exception {
+        server.table("banners").getJSONArray("index").getJSONObject(0).put("S_Link", "https://shop.example.com/sale");
+        launch();
+        LiveBanner banner = home().getView().findViewById(R.id.home_banner);
+        Field field = LiveBanner.class.getDeclaredField("pages");
+        field.setAccessible(true);
+        ((List<View>) field.get(banner)).get(0).performClick();
+        Intent web = next();
+        assertOpens(H5PageActivity.class, web);
+        assertEquals("https://shop.example.com/sale", web.getStringExtra("UrlAddress"));
+    }
+
+    private static Object image(RecyclerView list, int position, int imageId) {
+        return ((ImageView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(imageId)).getDrawable();
+    }
+
+    @Test
+    public void refreshedPromoTilesShowOnlyTheirOwnGoods() {
+        launch();
+        View page = fragments(HomeFragment_home.class).get(0).getView();
+        RecyclerView tiles = page.findViewById(R.id.image_rv);
+        waitUntil("the goods images", () -> image(tiles, 0, R.id.goods2_img) != null && image(tiles, 1, R.id.goods1_img) != null);
+        JSONArray actions = server.table("menus").getJSONArray("index_active");
+        actions.getJSONObject(0).put("R_Name", "一件秒杀");
+        actions.getJSONObject(0).getJSONArray("goods").remove(1);
+        actions.getJSONObject(1).put("R_Name", "暂无特卖");
+        actions.getJSONObject(1).getJSONArray("goods").clear();
+        pull(page);
+        waitUntil("the new tiles", () -> shows(main, "一件秒杀") && shows(main, "暂无特卖"));
+        assertNull(image(tiles, 0, R.id.goods2_img));
+        assertNull(image(tiles, 1, R.id.goods1_img));
+        assertNull(image(tiles, 1, R.id.goods2_img));
+    }
+
+    @Test
+    public void failedLiveLayoutIsAskedAgainByRefresh() throws Exception {
+        JSONObject menus = server.table("menus");
+        menus.put("index_recommend_shen", new JSONArray(menus.getJSONArray("index_recommend_shen")) {
+            private boolean failed;
+
+            @Override
+            public JSONObject getJSONObject(int index) {
+                if (!failed) {
+                    failed = true;
+                    throw new IllegalStateException("first index_recommend_shen fails");
+                }
+                return super.getJSONObject(index);
+            }
+        });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("page one", () -> shows(main, "限时秒杀"));
+        finishRequests();
+        assertTrue("the to-top button works", home().getView().findViewById(R.id.float_btn).hasOnClickListeners());
+        assertTrue(fragments(HomeLiveSeleceFragment.class).isEmpty());
+        pull(fragments(HomeFragment_home.class).get(0).getView());
+        waitUntil("the layout tabs", () -> shows(main, "为你推荐") && shows(main, "法式碎花连衣裙"));
+    }
+
+    @Test
+    public void typeListWithoutDataBuildsNoTabs() throws Exception {
+        server.withoutData.add("goods_type");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        finishRequests();
+        assertEquals(0, ((TabLayout) home().getView().findViewById(R.id.tl_option)).getTabCount());
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesComeShowsNothingLate() throws Exception {
+        launch();
+        pull(typePage("1"));
+        pull(fragments(HomeFragment_home.class).get(0).getView());
+        controller.pause().stop().destroy();
+        finishRequests();
+    }
+
+    @Test
+    public void recreatedHomeTabSwitchesAndRefreshes() throws Exception {
+        launch();
+        controller.recreate();
+        main = controller.get();
+        waitUntil("page one again", () -> shows(main, "为你推荐") && shows(main, "法式碎花连衣裙"));
+        TabLayout tabs = home().getView().findViewById(R.id.tl_option);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        View page = fragments(HomeFragment_home.class).get(0).getView();
+        click(page, "热销");
+        pull(page);
+        finishRequests();
+        assertTrue(shows(main, "爆款热卖"));
+    }
+
     // ------------------------------------------------------------------ the goods-type pages
+
+    @Test
+    public void typePageRefreshedToTwoGoodsHidesTheHotSlots() {
+        launch();
+        View page = typePage("1");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.hotcakes_ll).getVisibility());
+        int[] kept = {0};
+        server.table("goods").getJSONArray("goods").removeIf(g -> "1".equals(((JSONObject) g).getString("tid")) && kept[0]++ >= 2);
+        pull(page);
+        waitUntil("the two goods", () -> itemCount(page, R.id.more_cakes_rv) == 2);
+        assertEquals(View.GONE, page.findViewById(R.id.hotcakes_ll).getVisibility());
+    }
 
     @Test
     public void typePageShowsCategoriesHotGoodsAndPagedList() {

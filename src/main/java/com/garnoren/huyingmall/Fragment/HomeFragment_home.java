@@ -2,6 +2,7 @@ package com.garnoren.huyingmall.Fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -156,6 +157,8 @@ public class HomeFragment_home extends BaseFragment {
                 if (liveFragments != null&&liveFragments.size()>0){
                     ((HomeLiveSeleceFragment)liveFragments.get(currentTab)).reload(true);
                     ((HomeLiveSeleceFragment)liveFragments.get(currentTab)).no_data_tv.setVisibility(View.GONE);
+                } else {
+                    loadLiveLayout();
                 }
             }
         });
@@ -202,7 +205,7 @@ public class HomeFragment_home extends BaseFragment {
 
 
         // Called here rather than in initData, so pull-to-refresh does not rebuild the tabs or add
-        // to liveFragments.
+        // to liveFragments; a refresh asks again only while no tabs have come.
         loadLiveLayout();
 
 
@@ -307,6 +310,8 @@ public class HomeFragment_home extends BaseFragment {
         HttpUtils.request(0, "https://api.store.example:8099/shopsys.ashx", map, new HttpCallback() {
             @Override
             public void onSuccess(int code, String json) {
+                // A reply that comes after the page's views are gone has nothing to show.
+                if (getView() == null) return;
                 final HomeBannerModel homeBannerModel = JSON.parseObject(json, HomeBannerModel.class);
                 List<HomeBannerModel.DataBean> data = homeBannerModel.getData();
                 // Empty or null data keeps the previous banner and leaves the scroll listener
@@ -338,7 +343,7 @@ public class HomeFragment_home extends BaseFragment {
                                     return;
                                 }
                                 //如果是网络链接跳转到网页
-                                if (jumpUrl.contains("http://")){
+                                if (jumpUrl.contains("http://") || jumpUrl.contains("https://")){
                                     openH5PageWithUrl(jumpUrl,getString(R.string.info_notification),true);
                                     return;
                                 }
@@ -408,6 +413,7 @@ public class HomeFragment_home extends BaseFragment {
 
             @Override
             public void onFailure(int code, String msg, String t) {
+                if (getView() == null) return;
 
                 //隐藏刷新中
                 setRefreshing(false);
@@ -431,6 +437,7 @@ public class HomeFragment_home extends BaseFragment {
         HttpUtils.request(5,"https://api.store.example:8099/live.ashx",map, new HttpCallback() {
             @Override
             public void onSuccess(int code, String json) {
+                if (getView() == null) return;
                 LiveListModel listModel = JSON.parseObject(json, LiveListModel.class);
                 List<LiveListData> datas = listModel.getData();
                 if (datas==null||datas.size()==0){
@@ -472,6 +479,7 @@ public class HomeFragment_home extends BaseFragment {
 
             @Override
             public void onFailure(int code, String msg, String t) {
+                if (getView() == null) return;
                 //隐藏刷新中
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -491,6 +499,7 @@ public class HomeFragment_home extends BaseFragment {
         HttpUtils.request(0, "https://api.store.example:8099/shopsys.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(int code, String json) {
+                if (getView() == null) return;
                 HomeActionModel actionModel = JSON.parseObject(json,HomeActionModel.class);
                 Log.d("HomepageAction",json);
 
@@ -509,6 +518,7 @@ public class HomeFragment_home extends BaseFragment {
 
             @Override
             public void onFailure(int code, String msg, String t) {
+                if (getView() == null) return;
                 //隐藏刷新中
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -526,6 +536,7 @@ public class HomeFragment_home extends BaseFragment {
         HttpUtils.request(1, "https://api.store.example:8099/shopsys.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(int code, String json) {
+                if (getView() == null) return;
                 HomelayoutModel layoutModel = JSON.parseObject(json,HomelayoutModel.class);
 
 
@@ -546,13 +557,14 @@ public class HomeFragment_home extends BaseFragment {
 
 
                     // Appends without clearing, one fragment per layout entry, created from that
-                    // entry's id.
+                    // entry's id, or the one the child manager restored for that page after the
+                    // activity was recreated, which is the one the pager shows.
                     for (int i = 0;i<layoutList.size();i++){
-                        liveFragments.add(HomeLiveSeleceFragment.newInstance(layoutList.get(i).getId()));
+                        Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.live_vp + ":" + i);
+                        liveFragments.add(restored != null ? (BaseFragment) restored : HomeLiveSeleceFragment.newInstance(layoutList.get(i).getId()));
                     }
 
-                    liveViewPagerAdapter = new HomeLiveViewPagerAdapter(getFragmentManager(),liveFragments);
-                    final int currentItem = live_vp.getCurrentItem();
+                    liveViewPagerAdapter = new HomeLiveViewPagerAdapter(getChildFragmentManager(),liveFragments);
                     live_vp.setAdapter(liveViewPagerAdapter);
                     live_vp.setCurrentItem(0);
                     // Keeps every tab fragment alive, so reload and the float button can reach
@@ -569,10 +581,10 @@ public class HomeFragment_home extends BaseFragment {
                             currentTab = position;
                             liveLayoutAdapter.setSelectedPosition(position);
 
-                            // The pager's height is set from a child's measured height, because a
-                            // ViewPager inside a NestedScrollView does not size itself to its
-                            // content. The cast requires the pager's parent to be a LinearLayout.
-                            View child = live_vp.getChildAt(currentItem);
+                            // The pager's height is set from the selected page's measured height,
+                            // because a ViewPager inside a NestedScrollView does not size itself to
+                            // its content. The cast requires the pager's parent to be a LinearLayout.
+                            View child = liveFragments.get(position).getView();
                             int childHeight = child.getMeasuredHeight();
 
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) live_vp.getLayoutParams();
@@ -588,16 +600,15 @@ public class HomeFragment_home extends BaseFragment {
                 }
 
                 // Runs whether or not layout data came back, so the float button's click handler
-                // is installed on any successful response.
+                // is installed on any response.
                 updateFloatButton();
             }
 
             @Override
             public void onFailure(int code, String msg, String t) {
-
-
-
-
+                if (getView() == null) return;
+                // No tabs came: a pull to refresh asks again.
+                updateFloatButton();
             }
 
         });

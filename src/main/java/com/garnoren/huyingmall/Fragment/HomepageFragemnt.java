@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -133,10 +134,13 @@ public class HomepageFragemnt extends BaseFragment {
         com.garnoren.huyingmall.Utils.HttpUtils.request(0, "https://api.store.example:8099/goods.ashx", param, new HttpCallback() {
             @Override
             public void onSuccess(int statusCode, String responseString) {
+                // A reply that comes after the page's views are gone has nothing to show.
+                if (getView() == null) return;
                 Home_Tab_model model = JSON.parseObject(responseString, Home_Tab_model.class);
                 List<Home_Tab_model.DataBean> list = new ArrayList<Home_Tab_model.DataBean>();
                 list.clear();
-                list.addAll(model.getData());
+                // A reply without data builds no tabs, as an empty one does.
+                if (model.getData() != null) list.addAll(model.getData());
 
                 // The "首页" tab with id "0" is added in front only when the server returned at
                 // least one type. With 3 server types there are 4 tabs and the home tab is index
@@ -157,7 +161,12 @@ public class HomepageFragemnt extends BaseFragment {
                     // The fragment type is chosen by tab name, but onPageSelected casts by
                     // position. The home tab must therefore stay at index 0, and no server type
                     // may be named "首页", or the casts below fail.
-                    if (list.get(i).getS_TypeName().equals("首页")) {
+                    // After the activity is recreated the child manager holds the page it
+                    // restored under the pager's tag, and the pager shows that one, so it is kept.
+                    Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_vp + ":" + i);
+                    if (restored != null) {
+                        fragments.add((BaseFragment) restored);
+                    } else if (list.get(i).getS_TypeName().equals("首页")) {
                         fragments.add(new HomeFragment_home());
                     }else {
                         fragments.add(HomeFrag_other.newInstance(list.get(i).getId()));
