@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -407,6 +408,29 @@ public class MineTabTest extends AppTestBase {
             }
             assertEquals(poster, served.getPixel(0, 0), shared.getPixel(0, 0));
         }
+    }
+
+    @Test
+    public void sharePageKeepsItsOwnSiteAndOpensOtherSitesInTheBrowser() {
+        ShareActivity share = openSharePage();
+        WebView page = share.findViewById(R.id.vb_share);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, server.baseUrl() + "/main/wallet.aspx"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://www.example.com/news.html"));
+        Intent browser = nextStarted(share);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/news.html", browser.getDataString());
+    }
+
+    @Test
+    public void aPathLinkOfTheSharePageOpensItOnANewSharePage() {
+        ShareActivity share = openSharePage();
+        WebView page = share.findViewById(R.id.vb_share);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "js://webView?URL=main/invite.aspx&Title=邀请好友"));
+        Intent next = nextStarted(share);
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/main/invite.aspx", next.getStringExtra("UrlAddress"));
+        assertEquals("邀请好友", next.getStringExtra("Title"));
     }
 
     @Test

@@ -185,6 +185,12 @@ public class ShareActivity extends BaseActivity {
                         }
                         return true;
                     }
+                    if (uri.getScheme().startsWith("http") && !Uri.parse(ShareActivity.this.currentUrl).getHost().equals(uri.getHost())) {
+                        // A page of another site opens in the browser: only this page's own site
+                        // stays here, where js_doClick is open to it.
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        return true;
+                    }
                     return super.shouldOverrideUrlLoading(view, url);
                 }
 
@@ -295,7 +301,13 @@ public class ShareActivity extends BaseActivity {
         ll_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareToPlatform("Wechat", shareType, shareLink, shareTitle);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // An image share downloads the picture first: no network on the main thread.
+                        shareToPlatform("Wechat", shareType, shareLink, shareTitle);
+                    }
+                }).start();
                 dialog.dismiss();
             }
         });
@@ -303,7 +315,13 @@ public class ShareActivity extends BaseActivity {
         ll_wechatm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareToPlatform("WechatMoments", shareType, shareLink, shareTitle);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // An image share downloads the picture first: no network on the main thread.
+                        shareToPlatform("WechatMoments", shareType, shareLink, shareTitle);
+                    }
+                }).start();
                 dialog.dismiss();
             }
         });
@@ -328,6 +346,7 @@ public class ShareActivity extends BaseActivity {
                     shareParams.setImagePath(picPath);
                 } else {
                     sendShareResult(2);
+                    return;
                 }
             }
         }
@@ -477,6 +496,8 @@ public class ShareActivity extends BaseActivity {
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
                 if (!AppUtils.isBlankString(message)) {
                     showJsConfirmDialog(message, result);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -485,6 +506,8 @@ public class ShareActivity extends BaseActivity {
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 if (!AppUtils.isBlankString(message)) {
                     showJsConfirmDialog(message, result);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -493,7 +516,7 @@ public class ShareActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 1) {
+        if (requestCode == 1 && uploadMessageAboveL == null) { // back from a page it opened, not from the file chooser
             swipeRefreshLayout.setRefreshing(true);
             initEvents();
         }
@@ -536,6 +559,11 @@ public class ShareActivity extends BaseActivity {
                         result.cancel();
                     }
                 })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                })
                 .create().show();
     }
 
@@ -548,10 +576,11 @@ public class ShareActivity extends BaseActivity {
         });
     }
 
-    private void openShareActivity(String title, String link, String hasLoading) {
+    private void openShareActivity(String link, String title, String hasLoading) {
         Intent intent = new Intent(ShareActivity.this, ShareActivity.class);
-        intent.putExtra("Action", title);
-        intent.putExtra("Title", link);
+        intent.putExtra("Action", link);
+        intent.putExtra("UrlAddress", currentUrl + link); // a path on this page's own site
+        intent.putExtra("Title", title);
         if (hasLoading.equals("1")) {
             intent.putExtra("CanPullDown", true);
             startActivityForResult(intent, 1);
@@ -667,7 +696,7 @@ public class ShareActivity extends BaseActivity {
         int width = webView.getWidth();
         int height = webView.getHeight();
         if (size <= 0 || width <= 0) {
-            return null; // nothing drawn yet: no bitmap rather than a crash, even for the back arrow
+            return null; // nothing drawn yet: no bitmap rather than a crash
         }
         Bitmap screenshot = Bitmap.createBitmap(width, size, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(screenshot);
@@ -742,7 +771,7 @@ public class ShareActivity extends BaseActivity {
 
     @OnClick({R.id.top_left_iv, R.id.tv_save, R.id.tv_share})
     public void onViewClicked(View view) {
-        Bitmap bitmap = captureLongScreenshot(vbShare);
+        Bitmap bitmap = view.getId() == R.id.top_left_iv ? null : captureLongScreenshot(vbShare);
         switch (view.getId()) {
             case R.id.top_left_iv:
                 finish();
