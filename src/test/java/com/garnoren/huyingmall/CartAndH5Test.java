@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.garnoren.huyingmall.Activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -109,6 +111,17 @@ public class CartAndH5Test extends AppTestBase {
         next = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://www.example.com/", next.getDataString());
+    }
+
+    @Test
+    public void aPageConfirmLeftWithBackAnswersTheScriptAsCancel() {
+        MainActivity main = openCartTab();
+        WebView cart = main.findViewById(R.id.vb_shopping_car);
+        JsResult result = new JsResult(null);
+        assertTrue(shadowOf(cart).getWebChromeClient().onJsConfirm(cart, CAR_URL, "确定删除该商品吗？", result));
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the script is answered", shadowOf(result).wasCancelled());
     }
 
     // ------------------------------------------------------------------ H5 page

@@ -268,6 +268,8 @@ public class ShoppingCarFragment extends BaseFragment {
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
                 if (!AppUtils.isBlankString(message)) {
                     showConfirmDialog(message, result);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -276,6 +278,8 @@ public class ShoppingCarFragment extends BaseFragment {
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 if (!AppUtils.isBlankString(message)) {
                     showConfirmDialog(message, result);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -318,6 +322,11 @@ public class ShoppingCarFragment extends BaseFragment {
                 }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                result.cancel();
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 result.cancel();
             }
         }).create().show();
