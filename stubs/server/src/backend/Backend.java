@@ -91,7 +91,7 @@ final class Backend {
             // shopsys.ashx
             case "sys_app": return sysApp(p);
             case "sys_app_check": return sysAppCheck(p);
-            case "index_edition": return ok("获取成功", list(copy(files.get("app").getJSONObject("edition"))));
+            case "index_edition": return ok("获取成功", files.get("app").containsKey("edition") ? list(copy(files.get("app").getJSONObject("edition"))) : list());
             case "index_banner": return pickList(table("banners", "index"), "S_IMGSRC", "S_Link", "S_BgImgSrc");
             case "offline_banner": return pickList(table("banners", "offline"), "S_IMGSRC", "S_Link");
             case "index_icon": return pickList(table("icons", "index_icon"), "title", "imgsrc", "link");

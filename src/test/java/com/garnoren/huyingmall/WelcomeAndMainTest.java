@@ -149,6 +149,15 @@ public class WelcomeAndMainTest extends AppTestBase {
     }
 
     @Test
+    public void noStartImageStillOpensMain() {
+        server.table("app").remove("edition");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        String[] next = new String[1];
+        waitUntil("MainActivity without a start image", () -> (next[0] = started(welcome)) != null);
+        assertEquals(MainActivity.class.getName(), next[0]);
+    }
+
+    @Test
     public void hiddenModeIsCheckedOnlyWhileBlankOrTrue() {
         server.table("app").getJSONArray("hidden_editions").add("1.0");
         WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -315,6 +324,21 @@ public class WelcomeAndMainTest extends AppTestBase {
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitUntil("the upload", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.userJson("13800000003").contains("/img/upload/head_10003"));
+    }
+
+    @Test
+    public void anUnreadablePickedImageIsNotUploaded() {
+        logInBuyer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_4).performClick();
+        View icon = main.findFragment(MyselfFragment.class).getView().findViewById(R.id.user_icon);
+        waitUntil("the mine tab", () -> icon.isShown());
+        icon.performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        File gone = new File(app.getCacheDir(), "gone.png");
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        waitUntil("the refusal", () -> "图片读取失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.userJson("13800000003").contains("/img/upload/"));
     }
 
     @Test

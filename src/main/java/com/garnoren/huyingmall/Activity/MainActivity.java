@@ -73,6 +73,7 @@ import com.garnoren.preference.UserInfoPrefs;
 import com.tencent.imsdk.TIMUserProfile;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -388,6 +389,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
     };
 
     private cc.cloudist.acplibrary.ACProgressFlower progressDialog;
+    private Disposable imRetry;
 
     private void uploadHeadImage(String imagePath, String base64) {
         Map<String, Object> map = new HashMap<>();
@@ -563,6 +565,11 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
                     final String imagePath = selectList.get(0).getCompressPath();
                     progressDialog.show();
                     String imageBase64Str = imageToBase64(imagePath);
+                    if (imageBase64Str == null) {
+                        progressDialog.dismiss();
+                        AppUtils.showToast("图片读取失败，请重新选择");
+                        break;
+                    }
                     Log.d("image", imageBase64Str);
                     uploadHeadImage(imagePath, imageBase64Str);
                     break;
@@ -616,7 +623,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
                 switch (code) {
                     case 6208:
                         // 10秒后重新登录
-                        Observable.timer(10L, TimeUnit.SECONDS)
+                        imRetry = Observable.timer(10L, TimeUnit.SECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {
@@ -788,5 +795,10 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
         super.onDestroy();
         // Pairs with the register call in initViews.
         EventBus.getDefault().unregister(this);
+        // Alias retries and the IM retry end with this screen.
+        handler.removeCallbacksAndMessages(null);
+        if (imRetry != null) {
+            imRetry.dispose();
+        }
     }
 }

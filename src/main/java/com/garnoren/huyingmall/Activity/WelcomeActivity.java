@@ -50,8 +50,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Splash screen. It asks for runtime permissions, loads the start image from index_edition, then
- * moves to MainActivity when the countdown ends, the skip text is tapped, or a request or image
- * load fails.
+ * moves to MainActivity when the countdown ends, the skip text is tapped, a request or image
+ * load fails, or no start image comes.
  */
 public class WelcomeActivity extends FragmentActivity {
     private Intent mainIntent;
@@ -225,6 +225,11 @@ public class WelcomeActivity extends FragmentActivity {
                             return false;
                         }
                     }).into(ivAd);
+                } else {
+                    // No start image: MainActivity at once, as for a failed request.
+                    mainIntent = new Intent(WelcomeActivity.this, MainActivity.class);
+                    startActivity(mainIntent);
+                    finish();
                 }
             }
         });
