@@ -135,6 +135,16 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void aNumberTheServerRefusesGetsItsMessageAndNoCodeStep() {
+        LoginVerificationActivity screen = launch(LoginVerificationActivity.class, new Intent(app, LoginVerificationActivity.class));
+        text(screen, R.id.et_phone_number).setText("23800000003");
+        tap(screen.findViewById(R.id.tv_next));
+        waitUntil("the server's answer", () -> "手机号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.findViewById(R.id.ll_phone_number).isShown());
+        assertFalse(screen.findViewById(R.id.ll_verification_code).isShown());
+    }
+
+    @Test
     public void aUserWithNoSuperiorBindsAPastedInviteCodeFirst() {
         LoginVerificationActivity screen = sendCode(new Intent(app, LoginVerificationActivity.class), "13800000004");
         typeCode(screen, server.lastSmsCode("13800000004"));

@@ -216,10 +216,12 @@ public class LoginVerificationActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 StringModel strModel = JSON.parseObject(content, StringModel.class);
 
-                if (null != strModel) {
+                if (null != strModel && "1".equals(strModel.getState())) {
                     startCountDown();
 
                     AppUtils.showToast("发送验证码成功");
+                } else if (null != strModel) {
+                    AppUtils.showToast(strModel.getMsg());
                 }
             }
         });
