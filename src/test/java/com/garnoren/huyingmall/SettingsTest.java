@@ -148,6 +148,15 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void clearingTheCacheKeepsTheSavedAccounts() {
+        phoneLogin("13800000003");
+        SettingsActivity settings = launch(SettingsActivity.class, new Intent(app, SettingsActivity.class));
+        click(settings.findViewById(R.id.ll_clear_cache));
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Collections.singletonList("10003"), savedIds());
+    }
+
+    @Test
     public void logoutAfterItsConfirmClearsTheUserImAndPush() {
         TIMManager.resetStandIn();
         phoneLogin("13800000003");

@@ -261,8 +261,12 @@ public class SettingsActivity extends BaseActivity {
                                 UserInfoPrefs.removeUserInfo(getApplicationContext(), "IndexPartC");
 
                                 // This is the same store that holds the saved account list under
-                                // "UserAccount", which removeAccount reads.
+                                // "UserAccount", which removeAccount reads: the list is kept.
+                                String userAccount = SharedPrefsHelper.getInstance(SettingsActivity.this).getString("UserAccount");
                                 SharedPrefsHelper.getInstance(SettingsActivity.this).clear();
+                                if (userAccount != null) {
+                                    SharedPrefsHelper.getInstance(SettingsActivity.this).putString("UserAccount", userAccount);
+                                }
 
                                 loadingDialog.show();
 
@@ -327,6 +331,12 @@ public class SettingsActivity extends BaseActivity {
             tvLogout.setVisibility(View.VISIBLE);
         else
             tvLogout.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 
     @Override
