@@ -293,10 +293,9 @@ public class SearchResultGoodsListActivity extends BaseActivity {
                 HomeRecommendListModel goodsModel = com.alibaba.fastjson.JSON.parseObject(s, HomeRecommendListModel.class);
                 goodsList = goodsModel.getData();
                 int total = goodsModel.getTotal();
-                // total/10 is integer division, so the fraction is dropped before 0.5 is added: a
-                // total of 25 passes 2.5 to roundToInt. The divisor 10 must stay equal to the
-                // pageSize sent in loadData.
-                pageCount = AppUtils.roundToInt(total/10 + 0.5);
+                // Pages of 10, rounded up: a total of 25 gives 3 and 20 gives 2. The divisor 10 must
+                // stay equal to the pageSize sent in loadData.
+                pageCount = AppUtils.roundToInt(Math.ceil(total/10.0));
                 // An empty result on a later page leaves the list as it is; only an empty first
                 // page clears the list and shows the "not found" view.
                 if (goodsList == null || goodsList.size() == 0) {

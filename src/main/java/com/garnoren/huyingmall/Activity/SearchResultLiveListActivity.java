@@ -227,7 +227,7 @@ public class SearchResultLiveListActivity extends BaseActivity {
         liveListAdapter.loadMoreComplete();
         LiveListModel liveListModel=JSON.parseObject(msg,LiveListModel.class);
         liveListData = liveListModel.getData();
-        totalPages = AppUtils.roundToInt(liveListModel.getTotal() / 10 + 0.5);
+        totalPages = AppUtils.roundToInt(Math.ceil(liveListModel.getTotal() / 10.0));
         // An empty first page clears the grid and shows the empty view. An empty later page
         // appends nothing.
         if (liveListData == null || liveListData.size() == 0) {

@@ -414,7 +414,7 @@ public class LiveContentFragment extends BaseFragment {
                 liveAdapter.loadMoreComplete();
                 LiveListModel model = JSON.parseObject(result, LiveListModel.class);
                 liveList = model.getData();
-                totalPage = AppUtils.roundToInt(model.getTotal() / 10 + 0.5);
+                totalPage = AppUtils.roundToInt(Math.ceil(model.getTotal() / 10.0));
                 if (liveList != null && liveList.size() != 0) {
                     if (pageIndex == 1) {
                         if (loadMore) {

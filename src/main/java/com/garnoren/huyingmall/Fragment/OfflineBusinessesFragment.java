@@ -11,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -314,10 +315,14 @@ public class OfflineBusinessesFragment extends BaseFragment {
         // The page size must match the divisor 10 used to compute pageCount below.
         paramShop.put("pageSize", 10);
         paramShop.put("pageIndex", pageIndex);
+        // An answer applies to the page and city it asked for: one asked before a pull or a new
+        // city is dropped.
+        final int page = pageIndex;
+        final String askedCity = city;
         HttpUtils.request(1, "https://api.store.example:8099/offline.ashx", paramShop, new HttpCallback() {
             @Override
             public void onFailure(int rc, String xr, String error) {
-                if (swipeRefreshLayout == null) return;
+                if (swipeRefreshLayout == null || page != pageIndex || !TextUtils.equals(askedCity, city)) return;
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 // Only a refresh replaces the list with a failure message; a failed load-more
@@ -339,7 +344,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
             @Override
             public void onSuccess(int rc, String xr) {
                 // An answer that comes after the view was destroyed (and unbound) is dropped.
-                if (swipeRefreshLayout == null) return;
+                if (swipeRefreshLayout == null || page != pageIndex || !TextUtils.equals(askedCity, city)) return;
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = false;
