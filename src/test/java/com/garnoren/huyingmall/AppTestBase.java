@@ -79,7 +79,9 @@ public abstract class AppTestBase {
 
     /**
      * Lets the requests still under way answer within this test: a callback that came after it
-     * would run in the next test's looper, with this test's activities.
+     * would run in the next test's looper, with this test's activities. It ends only when no
+     * request runs and no callback waits, so the requests that callbacks start (load-more) answer
+     * too.
      */
     protected static void finishRequests() throws Exception {
         Field field = HttpUtils.class.getDeclaredField("EXECUTOR");
@@ -89,8 +91,8 @@ public abstract class AppTestBase {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle())
+                && System.currentTimeMillis() < end);
     }
 
     /** Starts an activity that the test's end destroys again. */

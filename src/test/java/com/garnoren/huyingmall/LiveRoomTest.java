@@ -179,9 +179,10 @@ public class LiveRoomTest extends AppTestBase {
     }
 
     @Test
-    public void theFollowButtonShowsAndChangesTheFollowState() {
-        // Room 2's anchor is not followed yet.
+    public void theFollowButtonShowsAndChangesTheFollowState() throws Exception {
+        // Room 2's anchor is not followed yet (the layout shows "+关注" before the answer comes).
         LiveActivity live = enter("2");
+        finishRequests();
         CheckBox care = live.findViewById(R.id.cb_care);
         waitUntil("the follow state", () -> care.getText().toString().equals("+关注"));
         care.performClick();
