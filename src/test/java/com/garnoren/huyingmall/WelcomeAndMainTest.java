@@ -306,15 +306,20 @@ public class WelcomeAndMainTest extends AppTestBase {
         assertEquals(server.baseUrl() + "/main/member.aspx", pref("MemberLink"));
     }
 
-    @Test
-    public void pickedHeadImageIsUploaded() throws Exception {
-        logInBuyer();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** A tap on the head icon of the Mine tab: the image picker it starts. */
+    private Intent openHeadPicker(MainActivity main) {
         main.findViewById(R.id.rb_4).performClick();
         View icon = main.findFragment(MyselfFragment.class).getView().findViewById(R.id.user_icon);
         waitUntil("the mine tab", () -> icon.isShown());
         icon.performClick();
-        Intent picker = shadowOf(main).getNextStartedActivity();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void pickedHeadImageIsUploaded() throws Exception {
+        logInBuyer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent picker = openHeadPicker(main);
         assertNotNull("the picker opens", picker);
 
         File png = new File(app.getCacheDir(), "head.png");
@@ -330,11 +335,7 @@ public class WelcomeAndMainTest extends AppTestBase {
     public void anUnreadablePickedImageIsNotUploaded() {
         logInBuyer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_4).performClick();
-        View icon = main.findFragment(MyselfFragment.class).getView().findViewById(R.id.user_icon);
-        waitUntil("the mine tab", () -> icon.isShown());
-        icon.performClick();
-        Intent picker = shadowOf(main).getNextStartedActivity();
+        Intent picker = openHeadPicker(main);
         File gone = new File(app.getCacheDir(), "gone.png");
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
         waitUntil("the refusal", () -> "图片读取失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
