@@ -49,7 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Issue 6, job 3: the home tab (HomepageFragemnt) with page one (HomeFragment_home and its
@@ -386,6 +388,35 @@ public class HomeTabTest extends AppTestBase {
         assertTrue(fragments(HomeLiveSeleceFragment.class).isEmpty());
         pull(fragments(HomeFragment_home.class).get(0).getView());
         waitUntil("the layout tabs", () -> shows(main, "为你推荐") && shows(main, "法式碎花连衣裙"));
+    }
+
+    @Test
+    public void aPullWhileTheLiveLayoutIsComingLeavesOneSetOfTabs() throws Exception {
+        CountDownLatch pulled = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        server.beforeAnswer = p -> {
+            if ("index_recommend_shen".equals(p.get("method")) && asked.incrementAndGet() == 1) {
+                try {
+                    pulled.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("page one", () -> !fragments(HomeFragment_home.class).isEmpty());
+        View page = fragments(HomeFragment_home.class).get(0).getView();
+        pull(page);
+        pulled.countDown();
+        finishRequests();
+        int entries = server.table("menus").getJSONArray("index_recommend_shen").size();
+        assertEquals(entries, ((RecyclerView) page.findViewById(R.id.live_tab)).getAdapter().getItemCount());
+        ViewPager pager = page.findViewById(R.id.live_vp);
+        assertEquals(entries, pager.getAdapter().getCount());
+        assertEquals(entries, fragments(HomeLiveSeleceFragment.class).size());
+        click(page, "热销");
+        assertEquals(3, pager.getCurrentItem());
+        waitUntil("the hot goods", () -> shows(main, "爆款热卖"));
     }
 
     @Test

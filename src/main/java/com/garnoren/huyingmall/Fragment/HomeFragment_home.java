@@ -540,7 +540,8 @@ public class HomeFragment_home extends BaseFragment {
                 HomelayoutModel layoutModel = JSON.parseObject(json,HomelayoutModel.class);
 
 
-                if (layoutModel.getData()!=null&&layoutModel.getData().size()>0){
+                // A second answer (a pull sent while the first was under way) finds the tabs built.
+                if (liveFragments.isEmpty()&&layoutModel.getData()!=null&&layoutModel.getData().size()>0){
                     layoutList.clear();
                     layoutList.addAll(layoutModel.getData());
                     // Span count equals tab count, so every tab fits in one row.
@@ -556,7 +557,7 @@ public class HomeFragment_home extends BaseFragment {
                     liveLayoutAdapter.setData(layoutList);
 
 
-                    // Appends without clearing, one fragment per layout entry, created from that
+                    // Fills the empty list, one fragment per layout entry, created from that
                     // entry's id, or the one the child manager restored for that page after the
                     // activity was recreated, which is the one the pager shows.
                     for (int i = 0;i<layoutList.size();i++){
