@@ -27,7 +27,7 @@ public class PrefsHelper {
         edit.apply();
     }
 
-    public static int getInt2(Context context, String prefsName, String key, int defaultValue){
+    public static int getInt(Context context, String prefsName, String key, int defaultValue){
 
         return getSharedPrefs(context,prefsName).getInt(key,defaultValue);
     }
@@ -42,7 +42,7 @@ public class PrefsHelper {
      * Never returns null: a missing key, a stored empty string and a stored null all come back as
      * "".
      */
-    public static String getString2(Context context, String prefsName, String key){
+    public static String getString(Context context, String prefsName, String key){
         String value = getSharedPrefs(context, prefsName).getString(key, "");
         if(TextUtils.isEmpty(value)){
             return "";

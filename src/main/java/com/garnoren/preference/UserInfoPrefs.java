@@ -13,12 +13,12 @@ public class UserInfoPrefs {
     }
 
     public static String getUserString(Context context,String key){
-        return PrefsHelper.getString2(context,"HuYing_UserInfo",key);
+        return PrefsHelper.getString(context,"HuYing_UserInfo",key);
     }
 
     public static int getUserInt(Context context,String key){
         // Gives -1 when the key is absent, which cannot be told apart from a stored -1.
-        return PrefsHelper.getInt2(context, "HuYing_UserInfo", key, -1);
+        return PrefsHelper.getInt(context, "HuYing_UserInfo", key, -1);
     }
     public static void putUserInt(Context context,String key,int value){
         PrefsHelper.putInt(context,"HuYing_UserInfo",key,value);

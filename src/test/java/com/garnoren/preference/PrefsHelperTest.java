@@ -28,7 +28,7 @@ public class PrefsHelperTest {
     public void emptyFileNameMeansTheDefaultPreferences() {
         PrefsHelper.putString(context, "", "CancelUpdateApp", "2.0");
         assertEquals("2.0", PreferenceManager.getDefaultSharedPreferences(context).getString("CancelUpdateApp", null));
-        assertEquals("2.0", PrefsHelper.getString2(context, null, "CancelUpdateApp"));
+        assertEquals("2.0", PrefsHelper.getString(context, null, "CancelUpdateApp"));
     }
 
     @Test
@@ -39,6 +39,6 @@ public class PrefsHelperTest {
         UserInfoPrefs.clearUserInfo(context);
         assertEquals("", UserInfoPrefs.getUserString(context, "UserID"));
         assertEquals(-1, UserInfoPrefs.getUserInt(context, "RefreshLivePage"));
-        assertEquals("1", PrefsHelper.getString2(context, "", "IsFirstOpenApp"));
+        assertEquals("1", PrefsHelper.getString(context, "", "IsFirstOpenApp"));
     }
 }
