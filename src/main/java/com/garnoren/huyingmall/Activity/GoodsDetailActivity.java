@@ -338,7 +338,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         topBarLayout.setBackgroundColor(getResources().getColor(R.color.c_f2f2f2));
                         backIv.setImageResource(R.mipmap.left_arrow_icon);
                         moreIv.setImageResource(R.mipmap.more_icon);
-                        StatusBarUtil.setStatusBarColor2(GoodsDetailActivity.this, getResources().getColor(R.color.c_f2f2f2));
+                        StatusBarUtil.setStatusBarColor(GoodsDetailActivity.this, getResources().getColor(R.color.c_f2f2f2));
                     }
                 } else {
                     if (scrollY < AppUtils.dpToPx(GoodsDetailActivity.this, 200)) {

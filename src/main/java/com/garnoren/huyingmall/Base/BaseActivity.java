@@ -31,7 +31,7 @@ public abstract class BaseActivity extends SupportActivity {
         ButterKnife.bind(getBindTarget());
 
         // status bar color
-        StatusBarUtil.setStatusBarColor2(this, getResources().getColor(R.color.c_ffffff));
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.c_ffffff));
         StatusBarUtil.setLightStatusBar(this, true);
 
         // The hooks run after binding, so initViews can use bound views. The order is initViews,

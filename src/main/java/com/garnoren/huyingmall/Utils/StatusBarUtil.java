@@ -48,7 +48,7 @@ public class StatusBarUtil {
                 ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity), Gravity.TOP));
     }
 
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -104,7 +104,7 @@ public class StatusBarUtil {
      */
     public static void setStatusBar(Activity activity) {
         setStatusBarMode(activity, false);
-        setStatusBarColor2(activity, Color.WHITE);
+        setStatusBarColor(activity, Color.WHITE);
         setLightStatusBar(activity, true);
     }
 
