@@ -5,6 +5,7 @@
 package com.youth.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -231,7 +232,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     private static GradientDrawable dotDrawable(boolean selected) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
-        drawable.setColor(selected ? 0xffffffff : 0x88000000);
+        drawable.setColor(selected ? Color.WHITE : 0x88000000);
         return drawable;
     }
 
