@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garnoren.preference.UserInfoPrefs;
@@ -27,7 +28,7 @@ public class ClassifySecondTypeItemListAdapter extends BaseQuickAdapter<Classify
         // bound row. Each banner goes into iv_icon with these options.
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                .signature(new com.bumptech.glide.signature.ObjectKey(Integer.valueOf(UserInfoPrefs.getUserInt(mContext, "MinePartA"))));
+                .signature(new ObjectKey(UserInfoPrefs.getUserInt(mContext, "MinePartA")));
         Glide.with(mContext)
                 .load(data.getS_Banner())
                 .apply(options)

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.garnoren.preference.UserInfoPrefs;
@@ -66,7 +65,7 @@ public class HomeLiveDataAdapter extends RecyclerView.Adapter<HomeLiveDataAdapte
         HomeliveDataModel.DataBean bean = dataList.get(position);
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Log.d("livePng", bean.getRHeadimg());
-        ((RequestBuilder) Glide.with(context).load(bean.getRHeadimg()).placeholder(R.mipmap.splash_pic)).apply(options).apply(options).into(holder.bgImage);
+        Glide.with(context).load(bean.getRHeadimg()).placeholder(R.mipmap.splash_pic).apply(options).into(holder.bgImage);
         Glide.with(context).load(R.mipmap.icon_watch).apply(options).into(holder.watchIcon);
         // Concatenating with "" forces the text overload of setText. If the count is an int,
         // passing it bare would be read as a string resource id.

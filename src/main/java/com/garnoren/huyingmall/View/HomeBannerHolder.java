@@ -27,7 +27,6 @@ public class HomeBannerHolder implements BannerViewHolder<HomeBannerModel.DataBe
 
     @Override
     public void onBind(Context context, int position, HomeBannerModel.DataBean data) {
-        RoundedCorners roundedCorners = new RoundedCorners(20);
         RequestOptions requestOptions = new RequestOptions();
         // Transformations run in the listed order: CenterCrop first, then RoundedCorners(20).
         requestOptions.transforms(new CenterCrop(), new RoundedCorners(20));
