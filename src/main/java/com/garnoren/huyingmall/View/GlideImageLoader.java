@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.garnoren.preference.UserInfoPrefs;
 import com.youth.banner.loader.ImageLoader;
 
@@ -17,11 +18,11 @@ public class GlideImageLoader extends ImageLoader
     {
         // IndexPartA is read on every call, so a newly stored value affects the next image without
         // recreating the loader; it is boxed to an Integer for ObjectKey.
-        int sheerColor = UserInfoPrefs.getUserInt(context, "IndexPartA");
+        int bannerEdition = UserInfoPrefs.getUserInt(context, "IndexPartA");
 
         RequestOptions requestOptions = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                .signature(new com.bumptech.glide.signature.ObjectKey(Integer.valueOf(sheerColor)));
+                .signature(new ObjectKey(bannerEdition));
 
         Glide.with(context)
                 .load(path)
