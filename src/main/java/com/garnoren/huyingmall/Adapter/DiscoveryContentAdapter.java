@@ -38,8 +38,7 @@ public class DiscoveryContentAdapter extends RecyclerView.Adapter {
         // gives the root its layout params.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_discovery_content, parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void bindItem(@NonNull ViewHolder holder, final int position) {

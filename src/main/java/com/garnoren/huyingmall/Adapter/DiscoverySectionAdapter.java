@@ -64,8 +64,7 @@ public class DiscoverySectionAdapter extends RecyclerView.Adapter {
     @NonNull
     public ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_discovery_section, parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void bindItem(@NonNull ViewHolder holder, final int position) {

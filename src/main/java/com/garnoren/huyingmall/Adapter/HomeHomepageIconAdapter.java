@@ -69,8 +69,7 @@ public class HomeHomepageIconAdapter extends RecyclerView.Adapter {
     @NonNull
     public ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_icon, parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void bindItem(@NonNull ViewHolder holder, final int position) {

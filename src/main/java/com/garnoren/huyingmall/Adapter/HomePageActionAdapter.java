@@ -73,8 +73,7 @@ public class HomePageActionAdapter extends RecyclerView.Adapter {
     @NonNull
     public ViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_home_action, parent, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     public void bindItem(@NonNull ViewHolder holder, int position) {
