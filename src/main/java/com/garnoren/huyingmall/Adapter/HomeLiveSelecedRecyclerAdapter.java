@@ -55,17 +55,17 @@ public class HomeLiveSelecedRecyclerAdapter extends RecyclerView.Adapter<HomeLiv
         // A bonus shows only when it is non-empty and not the literal "0" or "0.00". Any other
         // string, such as "0.0", is shown. getBonus must not be null.
         if (!bean.getBonus().isEmpty() && !bean.getBonus().equals("0") && !bean.getBonus().equals("0.00")) {
-            holder.agoPrice.setVisibility(View.VISIBLE);
+            holder.bonusText.setVisibility(View.VISIBLE);
             try {
                 // The cast drops the fraction, so "12.80" shows as "赠12贡献值". Text that does not
                 // parse falls to the catch and is shown as given.
-                holder.agoPrice.setText("赠" + (int) Double.parseDouble(bean.getBonus()) + "贡献值");
+                holder.bonusText.setText("赠" + (int) Double.parseDouble(bean.getBonus()) + "贡献值");
             } catch (Exception e) {
-                holder.agoPrice.setText("赠" + bean.getBonus() + "贡献值");
+                holder.bonusText.setText("赠" + bean.getBonus() + "贡献值");
             }
         } else {
             // GONE rather than INVISIBLE, so a row with no bonus reserves no space for the label.
-            holder.agoPrice.setVisibility(View.GONE);
+            holder.bonusText.setVisibility(View.GONE);
         }
 
         // The cash price string is shown exactly as received, with no formatting.
@@ -94,7 +94,7 @@ public class HomeLiveSelecedRecyclerAdapter extends RecyclerView.Adapter<HomeLiv
         private ImageView goodsImage;
         private TextView goodsName;
         private TextView goodsPrice;
-        private TextView agoPrice;
+        private TextView bonusText;
         private TextView hotRank;
         private RelativeLayout hotLayout;
 
@@ -103,7 +103,7 @@ public class HomeLiveSelecedRecyclerAdapter extends RecyclerView.Adapter<HomeLiv
             goodsImage = itemView.findViewById(R.id.goods_img);
             goodsName = itemView.findViewById(R.id.goods_name_tv);
             goodsPrice = itemView.findViewById(R.id.goods_price_tv);
-            agoPrice = itemView.findViewById(R.id.ago_price_tv);
+            bonusText = itemView.findViewById(R.id.ago_price_tv);
             hotRank = itemView.findViewById(R.id.hod_rank_tv);
             hotLayout = itemView.findViewById(R.id.hot_rl);
         }

@@ -68,16 +68,16 @@ public class HomeOtherMoreAdapter extends RecyclerView.Adapter<HomeOtherMoreAdap
         // A bonus shows only when it is non-empty and not the literal "0" or "0.00". getBonus must
         // not be null.
         if (!bean.getBonus().isEmpty() && !bean.getBonus().equals("0") && !bean.getBonus().equals("0.00")) {
-            holder.agoPrice.setVisibility(View.VISIBLE);
+            holder.bonusText.setVisibility(View.VISIBLE);
             try {
                 // The cast truncates, so "7.5" shows as "赠7贡献值". Unparseable text is shown as
                 // received.
-                holder.agoPrice.setText("赠" + (int) Double.parseDouble(bean.getBonus()) + "贡献值");
+                holder.bonusText.setText("赠" + (int) Double.parseDouble(bean.getBonus()) + "贡献值");
             } catch (Exception e) {
-                holder.agoPrice.setText("赠" + bean.getBonus() + "贡献值");
+                holder.bonusText.setText("赠" + bean.getBonus() + "贡献值");
             }
         } else {
-            holder.agoPrice.setVisibility(View.GONE);
+            holder.bonusText.setVisibility(View.GONE);
         }
 
         holder.goodsPrice.setText(bean.getS_Money_XJ());
@@ -105,7 +105,7 @@ public class HomeOtherMoreAdapter extends RecyclerView.Adapter<HomeOtherMoreAdap
         private ImageView goodsImage;
         private TextView goodsName;
         private TextView goodsPrice;
-        private TextView agoPrice;
+        private TextView bonusText;
         private TextView hotRank;
         private RelativeLayout hotLayout;
 
@@ -115,7 +115,7 @@ public class HomeOtherMoreAdapter extends RecyclerView.Adapter<HomeOtherMoreAdap
             goodsImage = itemView.findViewById(R.id.goods_img);
             goodsName = itemView.findViewById(R.id.goods_name_tv);
             goodsPrice = itemView.findViewById(R.id.goods_price_tv);
-            agoPrice = itemView.findViewById(R.id.ago_price_tv);
+            bonusText = itemView.findViewById(R.id.ago_price_tv);
             hotRank = itemView.findViewById(R.id.hod_rank_tv);
             hotLayout = itemView.findViewById(R.id.hot_rl);
         }
