@@ -26,10 +26,10 @@ public class HomePageActionAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<HomeActionModel.DataBean> items;
     /**
-     * On a tap, action receives the row's R_Url and Title receives its R_Name.
+     * On a tap, action receives the row's R_Url and title receives its R_Name.
      */
     public interface OnHomePageActionListener {
-        void onAction(String action,String Title);
+        void onAction(String action,String title);
     }
 
     public void setOnHomePageActionListener(OnHomePageActionListener listener) {

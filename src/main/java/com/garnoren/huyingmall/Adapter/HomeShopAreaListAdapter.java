@@ -56,7 +56,7 @@ public class HomeShopAreaListAdapter extends BaseQuickAdapter<HomeShopAreaListMo
                 .into((ImageView) helper.getView(R.id.iv_shop_banner));
         helper.addOnClickListener(new int[]{R.id.iv_shop_banner});
 
-        List<HomeShopAreaListData> data1 = item.getItem_data();
+        List<HomeShopAreaListData> goods = item.getItem_data();
 
         RecyclerView rv_shop = helper.getView(R.id.rv_shop);
         // Every bind builds a new horizontal layout manager and a new inner adapter for this
@@ -65,15 +65,15 @@ public class HomeShopAreaListAdapter extends BaseQuickAdapter<HomeShopAreaListMo
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_shop.setLayoutManager(layoutManager);
 
-        HomeShopAreaItemListAdapter mHomeMoreListAdapter = new HomeShopAreaItemListAdapter(R.layout.item_shoparea_list, data1);
-        rv_shop.setAdapter(mHomeMoreListAdapter);
+        HomeShopAreaItemListAdapter goodsAdapter = new HomeShopAreaItemListAdapter(R.layout.item_shoparea_list, goods);
+        rv_shop.setAdapter(goodsAdapter);
 
         // A link containing "http" anywhere is opened as a web address. Any other value is passed
         // on as an action. Both cases use the title "商品详情".
-        mHomeMoreListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String url = data1.get(position).getS_Link();
+                String url = goods.get(position).getS_Link();
                 if (url.contains("http")) {
                     openUrl(url, "商品详情", true);
                 } else {

@@ -15,7 +15,7 @@ public class SearchResultListAdapter extends BaseQuickAdapter<String, BaseViewHo
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, String searchItemModel) {
-        holder.setText(R.id.tv_name, searchItemModel);
+    protected void convert(@NonNull BaseViewHolder holder, String keyword) {
+        holder.setText(R.id.tv_name, keyword);
     }
 }
