@@ -56,8 +56,8 @@ public class MySelfServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof TitleViewHolder){
             TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
-            String model = (String) data.get(position);
-            titleViewHolder.titleTv.setText(model);
+            String title = (String) data.get(position);
+            titleViewHolder.titleTv.setText(title);
         }
         else {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
