@@ -259,7 +259,6 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView refundButton;
         TextView confirmButton;
         TextView deleteButton;
-        TextView deleteButtonAlt;
 
         public FooterViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -270,7 +269,6 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             refundButton = itemView.findViewById(R.id.tui_tx);
             confirmButton = itemView.findViewById(R.id.confirm_tx);
             deleteButton = itemView.findViewById(R.id.delete_tx);
-            deleteButtonAlt = itemView.findViewById(R.id.delete_tx);
         }
     }
 
