@@ -26,8 +26,8 @@ public class FreightPopup extends PopupWindow implements View.OnClickListener {
         setupPopup(activity, listener);
     }
 
-    private void setupPopup(Activity activity, FreightListener selectionListener) {
-        this.listener = selectionListener;
+    private void setupPopup(Activity activity, FreightListener listener) {
+        this.listener = listener;
         inflateView(activity);
 
         this.setContentView(contentView);
@@ -45,10 +45,10 @@ public class FreightPopup extends PopupWindow implements View.OnClickListener {
             public boolean onTouch(View v, MotionEvent event) {
                 // The popup_freight layout must contain R.id.color_selece_pop, because its top
                 // edge marks the dismiss boundary.
-                int height = contentView.findViewById(R.id.color_selece_pop).getTop();
+                int panelTop = contentView.findViewById(R.id.color_selece_pop).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < panelTop) {
                         dismiss();
                     }
                 }
