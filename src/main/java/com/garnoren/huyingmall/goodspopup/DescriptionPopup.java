@@ -66,6 +66,5 @@ public class DescriptionPopup extends PopupWindow implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }

@@ -66,6 +66,5 @@ public class FreightPopup extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }
