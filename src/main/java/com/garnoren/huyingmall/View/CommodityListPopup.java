@@ -127,7 +127,7 @@ public class CommodityListPopup extends BasePopupWindow {
             }
 
             @Override
-            public void onFailure(int statusCode, String responseBody, String error) {
+            public void onFailure(int statusCode, String msg, String body) {
 
             }
         });

@@ -227,8 +227,8 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
+            public void onFailure(int code, String msg, String body) {
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -369,8 +369,8 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+            public void onFailure(int code, String msg, String body) {
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -424,8 +424,8 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
                     dismiss();
                 }
                 @Override
-                public void onFailure(int i, String s, String s1) {
-                    Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+                public void onFailure(int code, String msg, String body) {
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
