@@ -125,7 +125,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.OnScrollL
             spannableString.setSpan(new ForegroundColorSpan(getNameColor(message.getNickname())), 0, message.getNickname().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//用户名字变色
             viewHolder.content.setTextColor(context.getResources().getColor(R.color.colorTextWhite));
         }
-        viewHolder.content.setText((CharSequence)spannableString);
+        viewHolder.content.setText(spannableString);
         return view;
     }
 
