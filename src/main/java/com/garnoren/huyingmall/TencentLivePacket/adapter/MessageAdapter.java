@@ -193,10 +193,10 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.OnScrollL
      */
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            case 0:
+            case SCROLL_STATE_IDLE:
                 this.isScrolling = false;
                 break;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
                 this.isScrolling = true;
                 break;
             default:
