@@ -443,18 +443,18 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
                 Toast.makeText(activity, "数量不能为空！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String mUrl;
+            String orderUrl;
             if (qdType) {
                 // ginfo joins goods id, spec string, quantity and the qdType flag with the
                 // separator shown. For example, id "88", spec "A", quantity "2" and qdType false
                 // give "88≔A≔2≔0".
-                mUrl = "https://app.store.example:8099/main/order.aspx?ginfo=" + goodsId + "≔" + guigeInfo + "≔" + quantity + "≔1";
+                orderUrl = "https://app.store.example:8099/main/order.aspx?ginfo=" + goodsId + "≔" + guigeInfo + "≔" + quantity + "≔1";
             } else {
-                mUrl = "https://app.store.example:8099/main/order.aspx?ginfo=" + goodsId + "≔" + guigeInfo + "≔" + quantity + "≔0";
+                orderUrl = "https://app.store.example:8099/main/order.aspx?ginfo=" + goodsId + "≔" + guigeInfo + "≔" + quantity + "≔0";
             }
             Intent intent = new Intent(context, H5PageActivity.class);
             intent.putExtra("IsUrl", true);
-            intent.putExtra("UrlAddress", mUrl);
+            intent.putExtra("UrlAddress", orderUrl);
             context.startActivity(intent);
         }
     }
