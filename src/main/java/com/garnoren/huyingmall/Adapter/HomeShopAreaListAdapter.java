@@ -21,7 +21,6 @@ import com.garnoren.huyingmall.Model.HomeShopAreaListModelData;
 import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.Application;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +29,6 @@ import java.util.List;
  */
 public class HomeShopAreaListAdapter extends BaseQuickAdapter<HomeShopAreaListModelData, BaseViewHolder> {
 
-    private List<HomeShopAreaListModelData> shopAreaItems = new ArrayList<>();
     private Context context;
 
     /**
@@ -40,7 +38,6 @@ public class HomeShopAreaListAdapter extends BaseQuickAdapter<HomeShopAreaListMo
     public HomeShopAreaListAdapter(Context _context, int layoutResId, @Nullable List<HomeShopAreaListModelData> data) {
         super(layoutResId, data);
         context = _context;
-        shopAreaItems.clear();
     }
 
     @Override
