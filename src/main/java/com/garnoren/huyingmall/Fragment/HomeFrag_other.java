@@ -1,7 +1,6 @@
 package com.garnoren.huyingmall.Fragment;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -168,7 +167,7 @@ public class HomeFrag_other extends BaseFragment {
                 // category screen instead of a search.
                 if (id.equals("-1")) {
                     //进入分类界面
-                    ClassifyActivity.start((Context) getActivity(), tid);
+                    ClassifyActivity.start(getActivity(), tid);
                 } else {
                     //进入查询界面-直接进入商品界面
                     SearchResultGoodsListActivity.start(getActivity(), id, name);

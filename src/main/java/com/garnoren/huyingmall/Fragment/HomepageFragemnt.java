@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -115,7 +114,7 @@ public class HomepageFragemnt extends BaseFragment {
                         //磁盘缓存策略
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 //加载图片
-                ((RequestBuilder) Glide.with(context).load(url).placeholder(R.mipmap.home_bg)).apply(options).into(bg_im);
+                Glide.with(context).load(url).placeholder(R.mipmap.home_bg).apply(options).into(bg_im);
             }
         } else {
             bg_im.setImageResource(R.mipmap.home_bg);

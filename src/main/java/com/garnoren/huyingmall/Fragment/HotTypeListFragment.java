@@ -31,7 +31,6 @@ import com.garnoren.huyingmall.View.VerticalSwipeRefreshLayout;
 import com.garnoren.huyingmall.callback.HttpCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -221,7 +220,7 @@ public class HotTypeListFragment extends BaseFragment {
                             adapter.replaceData(dataList);
                         }
                     } else {
-                        adapter.addData((Collection) dataList);
+                        adapter.addData(dataList);
                     }
                 }
             }

@@ -50,7 +50,6 @@ import com.garnoren.huyingmall.callback.HttpCallback;
 import com.garnoren.preference.UserInfoPrefs;
 import com.youth.banner.Banner;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -193,12 +192,12 @@ public class LiveContentFragment extends BaseFragment {
                 // screen.
                 if (!AppUtils.isBlankString(userId) && list.get(position).getrUserId().equals(userId)) {
                     intent = new Intent(getActivity(), AnchorActivity.class);
-                    intent.putExtra("LiveListData", (Serializable) list.get(position));
+                    intent.putExtra("LiveListData", list.get(position));
                     startActivity(intent);
                     return;
                 }
                 intent = new Intent(getActivity(), LiveActivity.class);
-                intent.putExtra("LiveListData", (Serializable) list.get(position));
+                intent.putExtra("LiveListData", list.get(position));
                 startActivity(intent);
             }
         });

@@ -56,7 +56,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -378,7 +377,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
                             indexAdapter.replaceData(businessList);
                         }
                     } else {
-                        indexAdapter.addData((Collection) businessList);
+                        indexAdapter.addData(businessList);
                     }
                 }
             }
