@@ -227,8 +227,6 @@ public class HomeFrag_other extends BaseFragment {
             @SuppressLint("RestrictedApi")
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                int measuredHeight = v.getMeasuredHeight();
-                int measuredHeight1 = v.getChildAt(0).getMeasuredHeight();
                 if (scrollY == 0) {//top
                     if (homepageFragment != null) {
                         homepageFragment.float_btn.setVisibility(View.INVISIBLE);

@@ -380,8 +380,7 @@ public class HomeFragment extends BaseFragment {
         bannerLinks.clear();
 
         for (int i = 0; i < items.size(); i++) {
-            String temp = items.get(i).getS_IMGSRC().replace("%2f", "/").replace("%3a", ":");
-            bannerImages.add(temp);
+            bannerImages.add(items.get(i).getS_IMGSRC().replace("%2f", "/").replace("%3a", ":"));
             bannerLinks.add(items.get(i).getS_Link());
         }
         //设置banner样式

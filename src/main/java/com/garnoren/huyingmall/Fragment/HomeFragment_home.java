@@ -229,8 +229,6 @@ public class HomeFragment_home extends BaseFragment {
                                        int oldScrollX,
                                        int oldScrollY ) {
 
-                int screenHeight = nestedScrollView.getMeasuredHeight();
-                int contentHeight = nestedScrollView.getChildAt(0).getMeasuredHeight();
 
                 //banner切换时背景变化
                 if (scrollY == 0) {

@@ -137,7 +137,6 @@ public class HomepageFragemnt extends BaseFragment {
                 if (getView() == null) return;
                 Home_Tab_model model = JSON.parseObject(responseString, Home_Tab_model.class);
                 List<Home_Tab_model.DataBean> list = new ArrayList<Home_Tab_model.DataBean>();
-                list.clear();
                 // A reply without data builds no tabs, as an empty one does.
                 if (model.getData() != null) list.addAll(model.getData());
 

@@ -256,7 +256,6 @@ public class OrderFragment extends BaseFragment {
      */
     public List<Object> buildItems(List<MyOrderModel.DataBean> orders) {
         List<Object> items = new ArrayList<>();
-        items.clear();
         if (orders != null && orders.size() > 0) {
             for (int i = 0; i < orders.size(); i++) {
                 OrderHeader header = new OrderHeader();
