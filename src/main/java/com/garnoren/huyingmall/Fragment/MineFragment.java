@@ -26,6 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.garnoren.huyingmall.Activity.AnchorActivity;
 import com.garnoren.huyingmall.Activity.H5PageActivity;
@@ -522,7 +523,7 @@ public class MineFragment extends BaseFragment {
                 if (items[which].equals("修改头像")) {
                     PictureSelector.create(getActivity())
                             .openGallery(PictureMimeType.ofImage())
-                            .selectionMode(1)// 单选
+                            .selectionMode(PictureConfig.SINGLE)// 单选
                             .isCamera(true)// 是否显示拍照按钮
                             .enableCrop(true)// 是否裁剪
                             .compress(true)// 是否压缩
@@ -534,7 +535,7 @@ public class MineFragment extends BaseFragment {
                             .scaleEnabled(true)// 裁剪是否可放大缩小图片
                             .circleDimmedLayer(false)// 是否圆形裁剪
                             .isDragFrame(true)
-                            .forResult(188);//结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 }
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

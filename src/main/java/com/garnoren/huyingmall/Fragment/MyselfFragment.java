@@ -26,6 +26,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.garnoren.huyingmall.Activity.AnchorActivity;
 import com.garnoren.huyingmall.Activity.H5PageActivity;
@@ -667,7 +668,7 @@ public class MyselfFragment extends BaseFragment {
         // and compression. Request code 188 identifies this pick when the result comes back.
         PictureSelector.create(getActivity())
                 .openGallery(PictureMimeType.ofImage())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
                 .enableCrop(true)// 是否裁剪 true or false
                 .compress(true)
@@ -680,7 +681,7 @@ public class MyselfFragment extends BaseFragment {
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .circleDimmedLayer(false)
                 .isDragFrame(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**

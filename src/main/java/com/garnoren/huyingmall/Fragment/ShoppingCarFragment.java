@@ -161,7 +161,7 @@ public class ShoppingCarFragment extends BaseFragment {
                     super.onReceivedError(view, request, error);
                     showRefreshing(false);
                     swipeRefreshLayout.setRefreshing(false);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (request.isForMainFrame()) {
                             showErrorView();
                         }
@@ -178,24 +178,24 @@ public class ShoppingCarFragment extends BaseFragment {
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebSettings() {
         vbShoppingCar.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            vbShoppingCar.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            vbShoppingCar.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         vbShoppingCar.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        vbShoppingCar.getSettings().setCacheMode(-1);
+        vbShoppingCar.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         vbShoppingCar.getSettings().setDatabasePath("/data/data/com.garnoren.gouqianwei/webViewCache");
         vbShoppingCar.getSettings().setAppCachePath("/data/data/com.garnoren.gouqianwei/webViewAppCache");
         vbShoppingCar.getSettings().setDomStorageEnabled(true);
         vbShoppingCar.getSettings().setDatabaseEnabled(true);
         vbShoppingCar.getSettings().setAppCacheEnabled(true);
         vbShoppingCar.getSettings().setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             vbShoppingCar.getSettings().setLoadsImagesAutomatically(true);
         } else {
             vbShoppingCar.getSettings().setLoadsImagesAutomatically(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             vbShoppingCar.getSettings().setLoadsImagesAutomatically(true);
         } else {
             vbShoppingCar.getSettings().setLoadsImagesAutomatically(false);
@@ -238,7 +238,7 @@ public class ShoppingCarFragment extends BaseFragment {
     private void initWebChromeClient() {
         vbShoppingCar.setWebChromeClient(new WebChromeClient() {
             @Override
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
                 if (fileCallback != null) {
@@ -445,7 +445,7 @@ public class ShoppingCarFragment extends BaseFragment {
         public void openBrowser(String url) {
             if (!url.isEmpty()) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
