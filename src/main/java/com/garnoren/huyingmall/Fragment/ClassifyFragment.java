@@ -139,7 +139,7 @@ public class ClassifyFragment extends BaseFragment {
         // loadSecondTypes for the selected type.
         HttpUtils.request(0, "https://api.shop.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
-            public void onSuccess(int type, String response) {
+            public void onSuccess(int code, String response) {
                 // An answer that comes after the view was destroyed (and unbound) is dropped.
                 if (swipeRefreshLayout == null) return;
                 showRefresh(false);
@@ -160,7 +160,7 @@ public class ClassifyFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String error, String msg) {
+            public void onFailure(int code, String msg, String body) {
                 if (swipeRefreshLayout == null) return;
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -178,7 +178,7 @@ public class ClassifyFragment extends BaseFragment {
         params.put("tid", typeId);
         HttpUtils.request(1, "https://api.shop.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
-            public void onSuccess(int type, String response) {
+            public void onSuccess(int code, String response) {
                 if (swipeRefreshLayout == null) return;
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -202,7 +202,7 @@ public class ClassifyFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String error, String msg) {
+            public void onFailure(int code, String msg, String body) {
                 if (swipeRefreshLayout == null) return;
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);

@@ -278,7 +278,7 @@ public class HomeFrag_other extends BaseFragment {
         map.put("tid", tid);
         HttpUtils.request(0, "https://api.store.example:8099/goods.ashx", map, new HttpCallback() {
             @Override
-            public void onFailure(int statusCode, String error_msg, String VolleyError) {
+            public void onFailure(int statusCode, String msg, String body) {
                 // A reply that comes after the page's views are gone has nothing to show.
                 if (getView() == null) return;
                 // Both calls clear the spinner: one right away and one after queued posts.
@@ -288,8 +288,8 @@ public class HomeFrag_other extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, String msg) {
-                Home_Other_Icon_model icon_model = JSON.parseObject(msg, Home_Other_Icon_model.class);
+            public void onSuccess(int statusCode, String body) {
+                Home_Other_Icon_model icon_model = JSON.parseObject(body, Home_Other_Icon_model.class);
                 // Clearing first keeps repeated loads from stacking icons.
                 iconList.clear();
                 iconList.addAll(icon_model.getData());
@@ -314,7 +314,7 @@ public class HomeFrag_other extends BaseFragment {
         final int page = pageIndex;
         HttpUtils.request(0, "https://api.store.example:8099/goods.ashx", map, new HttpCallback() {
             @Override
-            public void onFailure(int statusCode, String error_msg, String VolleyError) {
+            public void onFailure(int statusCode, String msg, String body) {
                 if (getView() == null) return;
                 // A failed next page is asked again at the next scroll to the bottom.
                 if (!loadingFirstPage && page == pageIndex) pageIndex--;
@@ -323,11 +323,11 @@ public class HomeFrag_other extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, String msg) {
+            public void onSuccess(int statusCode, String body) {
                 // A reply that comes after the page's views are gone has nothing to show, and a
                 // later page asked before a refresh is not taken for the refreshed page one.
                 if (getView() == null || (loadingFirstPage && page != 1)) return;
-                HomeOtherMoreModel homeOtherMoreModel = JSON.parseObject(msg, HomeOtherMoreModel.class);
+                HomeOtherMoreModel homeOtherMoreModel = JSON.parseObject(body, HomeOtherMoreModel.class);
                 // On page one, stop the spinner and replace the list only if data arrived. An
                 // empty page one keeps the old list.
                 if (loadingFirstPage == true) {  //下拉刷新

@@ -150,7 +150,7 @@ public class HomeLiveSeleceFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(int statusCode, String responseString, String error) {
+                public void onFailure(int statusCode, String msg, String body) {
                     // A failed load-more gives its page back, so the next one asks for it again.
                     if (!isRefresh) {
                         pageIndex--;
@@ -183,7 +183,7 @@ public class HomeLiveSeleceFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(int statusCode, String responseString, String error) {
+                public void onFailure(int statusCode, String msg, String body) {
                     // A failed load-more gives its page back, so the next one asks for it again.
                     if (!isRefresh) {
                         pageIndex--;

@@ -211,9 +211,9 @@ public class HomepageFragemnt extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int statusCode, String responseString, String error) {
-                // The failure toast shows the server's response text.
-                Toast.makeText(context, responseString, Toast.LENGTH_SHORT).show();
+            public void onFailure(int statusCode, String msg, String body) {
+                // The failure toast shows the answer's message.
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -83,7 +83,7 @@ public class HotTypeFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int statusCode, String responseString, String error) {
+            public void onFailure(int statusCode, String msg, String body) {
 
             }
         });

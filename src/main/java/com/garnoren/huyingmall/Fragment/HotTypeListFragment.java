@@ -180,7 +180,7 @@ public class HotTypeListFragment extends BaseFragment {
         Log.e("map", String.valueOf(map));
         HttpUtils.request(1, "https://api.shop.example:8099/goods.ashx", map, new HttpCallback() {
             @Override
-            public void onFailure(int errorCode, String message, String title) {
+            public void onFailure(int errorCode, String message, String body) {
                 // An answer that comes after onDestroyView (views unbound) is dropped.
                 if (!attached) return;
                 tvLoading.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class HotTypeListFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int requestCode, String response) {
+            public void onSuccess(int code, String response) {
                 if (!attached) return;
                 tvLoading.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);

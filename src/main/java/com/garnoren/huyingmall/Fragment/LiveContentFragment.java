@@ -258,16 +258,16 @@ public class LiveContentFragment extends BaseFragment {
         map.put("method", "live_banner");
         HttpUtils.request(1, "https://api.mall.example:8099/live.ashx", map, new HttpCallback() {
             @Override
-            public void onFailure(int requestID, String error, String msg) {
+            public void onFailure(int code, String msg, String body) {
                 // The refresh spinner is stopped both immediately and through a posted call, so a
                 // pending post on the layout cannot turn it back on.
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
-                AppUtils.showToast(error);
+                AppUtils.showToast(msg);
             }
 
             @Override
-            public void onSuccess(int requestId, String result) {
+            public void onSuccess(int code, String result) {
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 HomeBannerListModel model = JSON.parseObject(result, HomeBannerListModel.class);
@@ -327,12 +327,12 @@ public class LiveContentFragment extends BaseFragment {
         map.put("rId", param);
         HttpUtils.request(5, "https://api.mall.example:8099/live.ashx", map, new HttpCallback() {
             @Override
-            public void onFailure(int requestID, String error, String msg) {
+            public void onFailure(int code, String msg, String body) {
                 AppUtils.showToast("当前直播间不存在或直播已结束");
             }
 
             @Override
-            public void onSuccess(int requestID, String result) {
+            public void onSuccess(int code, String result) {
                 LiveListModel model = JSON.parseObject(result, LiveListModel.class);
                 List<LiveListData> data = model.getData();
                 if (data != null && data.size() != 0) {
@@ -354,11 +354,11 @@ public class LiveContentFragment extends BaseFragment {
         // A failed request is ignored, so the goods row keeps whatever it showed before.
         HttpUtils.request(2, "https://api.mall.example:8099/live.ashx", map, new HttpCallback() {
             @Override
-            public void onFailure(int requestID, String error, String msg) {
+            public void onFailure(int code, String msg, String body) {
             }
 
             @Override
-            public void onSuccess(int requestId, String result) {
+            public void onSuccess(int code, String result) {
                 LiveHotGoodsListModel model = JSON.parseObject(result, LiveHotGoodsListModel.class);
                 goodsList = model.getData();
                 // An empty or missing result leaves the adapter's data untouched.
@@ -392,7 +392,7 @@ public class LiveContentFragment extends BaseFragment {
         final int page = pageIndex;
         HttpUtils.request(4, "https://api.mall.example:8099/live.ashx", map, new HttpCallback() {
             @Override
-            public void onFailure(int requestID, String error, String msg) {
+            public void onFailure(int code, String msg, String body) {
                 if (page != pageIndex) return;
                 tvLoading.setVisibility(View.GONE);
                 tvNoAnchor.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class LiveContentFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int requestID, String result) {
+            public void onSuccess(int code, String result) {
                 if (page != pageIndex) return;
                 tvLoading.setVisibility(View.GONE);
                 tvNoAnchor.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class LiveFragment extends BaseFragment {
         params.put("method", "live_type");
         HttpUtils.request(0, "https://api.store.example:8099/live.ashx", params, new HttpCallback() {
             @Override
-            public void onSuccess(int id, String response) {
+            public void onSuccess(int code, String response) {
                 LiveTypeTabModel model = JSON.parseObject(response, LiveTypeTabModel.class);
 
                 List<LiveTypeTabData> list = model.getData();
@@ -132,7 +132,7 @@ public class LiveFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int i, String response, String error) {
+            public void onFailure(int code, String msg, String body) {
 
             }
         });

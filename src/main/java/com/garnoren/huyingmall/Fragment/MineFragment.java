@@ -299,7 +299,7 @@ public class MineFragment extends BaseFragment {
         requestParams.put("user_token", UserInfoPrefs.getUserString(context, "UserToken"));
         HttpUtils.request(0, "https://api.store.example:8099/users.ashx", requestParams, new HttpCallback() {
             @Override
-            public void onFailure(int responseCode, String error_msg, String enced) {
+            public void onFailure(int responseCode, String error_msg, String body) {
                 loadingDialog.dismiss();
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -364,7 +364,7 @@ public class MineFragment extends BaseFragment {
         requestParams.put("method", "live_icon");
         HttpUtils.request(5, "https://api.store.example:8099/users.ashx", requestParams, new HttpCallback() {
             @Override
-            public void onFailure(int responseCode, String error_msg, String enced) {
+            public void onFailure(int responseCode, String error_msg, String body) {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -392,7 +392,7 @@ public class MineFragment extends BaseFragment {
         requestParams.put("method", "users_order");
         HttpUtils.request(2, "https://api.store.example:8099/shopsys.ashx", requestParams, new HttpCallback() {
             @Override
-            public void onFailure(int responseCode, String error_msg, String enced) {
+            public void onFailure(int responseCode, String error_msg, String body) {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
                 AppUtils.showToast(error_msg);
@@ -431,7 +431,7 @@ public class MineFragment extends BaseFragment {
         requestParams.put("method", "vip_icon");
         HttpUtils.request(3, "https://api.store.example:8099/users.ashx", requestParams, new HttpCallback() {
             @Override
-            public void onFailure(int responseCode, String error_msg, String enced) {
+            public void onFailure(int responseCode, String error_msg, String body) {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
                 AppUtils.showToast(error_msg);
@@ -461,7 +461,7 @@ public class MineFragment extends BaseFragment {
             // A failed lookup is handled like having no room, so the user still reaches
             // StartLiveActivity.
             @Override
-            public void onFailure(int responseCode, String error_msg, String enced) {
+            public void onFailure(int responseCode, String error_msg, String body) {
                 loadingDialog.dismiss();
                 Intent intent = new Intent(getActivity(), StartLiveActivity.class);
                 startActivity(intent);

@@ -267,10 +267,10 @@ public class OfflineBusinessesFragment extends BaseFragment {
         paramsType.put("method", "shop_type");
         HttpUtils.request(0, "https://api.store.example:8099/offline.ashx", paramsType, new HttpCallback() {
             @Override
-            public void onSuccess(int rc, String xr) {
+            public void onSuccess(int code, String body) {
                 // The full model is kept so it can be handed to the detail screen. An empty or
                 // missing list leaves the adapter, typeList and the model unchanged.
-                OfflineBusinessesTypeListModel model = JSON.parseObject(xr, OfflineBusinessesTypeListModel.class);
+                OfflineBusinessesTypeListModel model = JSON.parseObject(body, OfflineBusinessesTypeListModel.class);
                 if (model.getData() != null && model.getData().size() != 0) {
                     typeListModel = model;
                     typeList = model.getData();
@@ -279,7 +279,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int rc, String xr, String error) {
+            public void onFailure(int code, String msg, String body) {
             }
         });
         //加载Banner
@@ -320,7 +320,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
         final String askedCity = city;
         HttpUtils.request(1, "https://api.store.example:8099/offline.ashx", paramShop, new HttpCallback() {
             @Override
-            public void onFailure(int rc, String xr, String error) {
+            public void onFailure(int code, String msg, String body) {
                 if (swipeRefreshLayout == null || page != pageIndex || !TextUtils.equals(askedCity, city)) return;
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -341,14 +341,14 @@ public class OfflineBusinessesFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int rc, String xr) {
+            public void onSuccess(int code, String body) {
                 // An answer that comes after the view was destroyed (and unbound) is dropped.
                 if (swipeRefreshLayout == null || page != pageIndex || !TextUtils.equals(askedCity, city)) return;
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = false;
                 indexAdapter.loadMoreComplete();
-                OfflineBusinessesIndexListModel indexListModel = JSON.parseObject(xr, OfflineBusinessesIndexListModel.class);
+                OfflineBusinessesIndexListModel indexListModel = JSON.parseObject(body, OfflineBusinessesIndexListModel.class);
                 businessList = indexListModel.getContents();
                 int total = indexListModel.getTotal();
                 // Pages of 10, rounded up: total 25 gives 3 and total 30 gives 3.
@@ -392,13 +392,13 @@ public class OfflineBusinessesFragment extends BaseFragment {
         paramsBanner.put("method", "offline_banner");
         HttpUtils.request(1, "https://api.store.example:8099/shopsys.ashx", paramsBanner, new HttpCallback() {
             @Override
-            public void onSuccess(int rc, String xr) {
+            public void onSuccess(int code, String body) {
                 if (swipeRefreshLayout == null) return;
                 // The banner response also stops the refresh spinner, whichever request finishes
                 // first.
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
-                HomeBannerListModel homeBannerListModel = JSON.parseObject(xr, HomeBannerListModel.class);
+                HomeBannerListModel homeBannerListModel = JSON.parseObject(body, HomeBannerListModel.class);
                 List<HomeBannerListData> homeBannerListDataList = homeBannerListModel.getData();
                 if (homeBannerListDataList == null || homeBannerListDataList.size() == 0) {
                 } else {
@@ -407,11 +407,11 @@ public class OfflineBusinessesFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int rc, String xr, String error) {
+            public void onFailure(int code, String msg, String body) {
                 if (swipeRefreshLayout == null) return;
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
-                AppUtils.showToast(xr);
+                AppUtils.showToast(msg);
             }
         });
     }
