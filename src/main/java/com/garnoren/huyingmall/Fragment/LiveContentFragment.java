@@ -95,7 +95,7 @@ public class LiveContentFragment extends BaseFragment {
     private List<HomeShopAreaListData> goodsList = new ArrayList<HomeShopAreaListData>();
     private List<LiveListData> liveList = new ArrayList<LiveListData>();
     private LiveListAdapter liveAdapter;
-    private int tabType, liveType;
+    private int tabIndex, liveType;
     /**
      * pageIndex is 1-based. Load-more stops once pageIndex reaches totalPage, which each answer's
      * total sets.
@@ -113,9 +113,9 @@ public class LiveContentFragment extends BaseFragment {
     private boolean isViewCreated = false;
 
     @SuppressLint("ValidFragment")
-    public LiveContentFragment(int current, int type) {
+    public LiveContentFragment(int tabIndex, int type) {
         this.liveType = type;
-        this.tabType = current;
+        this.tabIndex = tabIndex;
     }
 
     @Override
@@ -240,7 +240,7 @@ public class LiveContentFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // For tabs other than 0, nothing runs until the views exist. Becoming visible always
         // restarts the list at page 1.
-        if (tabType != 0) {
+        if (tabIndex != 0) {
             if (!isViewCreated) {
                 return;
             }
@@ -371,8 +371,8 @@ public class LiveContentFragment extends BaseFragment {
     }
 
 
-    //loadMore：是否是刷新操作
-    private void loadLiveList(final boolean loadMore) {
+    //refresh：是否是刷新操作
+    private void loadLiveList(final boolean refresh) {
         Map<String, Object> map = new HashMap<>();
         String  user_token = UserInfoPrefs.getUserString(Application.getContext(), "UserToken");
         // When no user token is stored, a fixed guest token is sent in its place.
@@ -416,7 +416,7 @@ public class LiveContentFragment extends BaseFragment {
                 totalPage = AppUtils.roundToInt(Math.ceil(model.getTotal() / 10.0));
                 if (liveList != null && liveList.size() != 0) {
                     if (pageIndex == 1) {
-                        if (loadMore) {
+                        if (refresh) {
                             liveAdapter.setNewData(liveList);
                         } else {
                             liveAdapter.replaceData(liveList);
