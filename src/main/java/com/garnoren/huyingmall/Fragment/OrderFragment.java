@@ -382,20 +382,20 @@ public class OrderFragment extends BaseFragment {
             this.num = num;
         }
 
-        public void setSize(String size1) {
-            size = size1;
+        public void setSize(String size) {
+            this.size = size;
         }
 
-        public void setMoney(double money1) {
-            money = money1;
+        public void setMoney(double money) {
+            this.money = money;
         }
 
         public double getPayMoney() {
             return payMoney;
         }
 
-        public void setPayMoney(double payMoney1) {
-            payMoney = payMoney1;
+        public void setPayMoney(double payMoney) {
+            this.payMoney = payMoney;
         }
 
         public String getSName() {
@@ -447,40 +447,40 @@ public class OrderFragment extends BaseFragment {
             return orderId;
         }
 
-        public void setOrderId(String orderId1) {
-            orderId = orderId1;
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
         }
 
         public String getAllMoney() {
             return allMoney;
         }
 
-        public void setAllMoney(String allMoney1) {
-            allMoney = allMoney1;
+        public void setAllMoney(String allMoney) {
+            this.allMoney = allMoney;
         }
 
         public String getPayMoney() {
             return payMoney;
         }
 
-        public void setPayMoney(String payMoney1) {
-            payMoney = payMoney1;
+        public void setPayMoney(String payMoney) {
+            this.payMoney = payMoney;
         }
 
         public String getAddTime() {
             return addTime;
         }
 
-        public void setAddTime(String addTime1) {
-            addTime = addTime1;
+        public void setAddTime(String addTime) {
+            this.addTime = addTime;
         }
 
         public String getState() {
             return state;
         }
 
-        public void setState(String state1) {
-            state = state1;
+        public void setState(String state) {
+            this.state = state;
         }
     }
 }
