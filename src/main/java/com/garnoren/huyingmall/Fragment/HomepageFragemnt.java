@@ -182,7 +182,7 @@ public class HomepageFragemnt extends BaseFragment {
                 main_vp.setCurrentItem(0);
                 main_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
@@ -203,7 +203,7 @@ public class HomepageFragemnt extends BaseFragment {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });

@@ -71,7 +71,7 @@ public class LiveFragment extends BaseFragment {
         activity = getActivity();
         vpLives.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -81,13 +81,13 @@ public class LiveFragment extends BaseFragment {
                 if (position == 0 && !AppUtils.isLoggedIn()) {
                     // Selecting position 0 opens login but stays on the tab; onResume moves off it
                     // if login did not happen.
-                    Intent intent2 = new Intent(activity, LoginNewActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(activity, LoginNewActivity.class);
+                    startActivity(intent);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

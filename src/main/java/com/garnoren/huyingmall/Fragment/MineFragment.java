@@ -223,12 +223,12 @@ public class MineFragment extends BaseFragment {
         });
 
         GridLayoutManager optionManager = new GridLayoutManager(context, 5); //创建并设置
-        HashMap<String, Integer> decorationMap1 = new HashMap<>();  //设置分隔样式
-        decorationMap1.put("top_decoration", 30);
-        decorationMap1.put("bottom_decoration", 30);
-        decorationMap1.put("left_decoration", 0);
-        decorationMap1.put("right_decoration", 0);
-        rvOption.addItemDecoration(new RecyclerViewSpacesItemDecoration(decorationMap1));  //添加分隔样式
+        HashMap<String, Integer> optionDecorationMap = new HashMap<>();  //设置分隔样式
+        optionDecorationMap.put("top_decoration", 30);
+        optionDecorationMap.put("bottom_decoration", 30);
+        optionDecorationMap.put("left_decoration", 0);
+        optionDecorationMap.put("right_decoration", 0);
+        rvOption.addItemDecoration(new RecyclerViewSpacesItemDecoration(optionDecorationMap));  //添加分隔样式
         rvOption.setLayoutManager(optionManager);  //设置布局管理器
         optionAdapter = new MineOptionItemListAdapter(R.layout.item_homeoption, optionList);
         rvOption.setAdapter(optionAdapter);
@@ -491,8 +491,8 @@ public class MineFragment extends BaseFragment {
      * into an ImageView, so the event must be posted from the main thread.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onMessageEvent(MessageEvent_RefreshUserIcon MessageEvent_RefreshUserIcon) {
-        String iconPath = MessageEvent_RefreshUserIcon.getIconPath();
+    public void onMessageEvent(MessageEvent_RefreshUserIcon event) {
+        String iconPath = event.getIconPath();
         if (AppUtils.isBlankString(iconPath)) return;
         // "info" means reload everything. Any other non-blank value is loaded directly as the new
         // avatar image, and a blank path is ignored.
@@ -505,7 +505,7 @@ public class MineFragment extends BaseFragment {
             RequestOptions options2 = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .error(R.mipmap.no_user_icon);
-            Glide.with(context).load(MessageEvent_RefreshUserIcon.getIconPath()).apply(options1).apply(options2).into(ivUsericon);
+            Glide.with(context).load(event.getIconPath()).apply(options1).apply(options2).into(ivUsericon);
         }
     }
 

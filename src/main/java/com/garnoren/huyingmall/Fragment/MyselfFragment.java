@@ -646,12 +646,12 @@ public class MyselfFragment extends BaseFragment {
             if (event.getIconPath().equals("info")) {
                 initData();
             } else {
-                RequestOptions MEM = RequestOptions.circleCropTransform();
+                RequestOptions circleCrop = RequestOptions.circleCropTransform();
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(R.mipmap.user_default_icon);
                 Glide.with(context).load(event.getIconPath())
-                        .apply(MEM)
+                        .apply(circleCrop)
 
                         .apply(options)
 

@@ -191,8 +191,8 @@ public class OfflineBusinessesFragment extends BaseFragment {
         indexAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<OfflineBusinessesIndexListData> query = adapter.getData();
-                String sLink = query.get(position).getS_link();
+                List<OfflineBusinessesIndexListData> shops = adapter.getData();
+                String sLink = shops.get(position).getS_link();
                 // Any link containing "http" anywhere is opened as an external URL; anything else
                 // is passed on as an in-app Action.
                 if (sLink.contains("http")) {
@@ -245,11 +245,11 @@ public class OfflineBusinessesFragment extends BaseFragment {
         ProvinceListModel provinceListModel = JSON.parseObject(jsonString, ProvinceListModel.class);
         for (int i = 0; i < provinceListModel.getP().size(); i++) {
             provinceNames.add(provinceListModel.getP().get(i).getN());
-            List<String> city = new ArrayList<>();
+            List<String> cities = new ArrayList<>();
             for (int j = 0; j < provinceListModel.getP().get(i).getC().size(); j++) {
-                city.add(provinceListModel.getP().get(i).getC().get(j).getN());
+                cities.add(provinceListModel.getP().get(i).getC().get(j).getN());
             }
-            cityNames.add(city);
+            cityNames.add(cities);
         }
     }
 
