@@ -160,7 +160,7 @@ public class MyselfFragment extends BaseFragment {
      * Set from User_Live on every user_info load. It is only consulted when that load was started
      * by the live entry.
      */
-    private boolean isLive = false;
+    private boolean isLiveAllowed = false;
     private ACProgressFlower loadingDialog;
 
     /**
@@ -345,9 +345,9 @@ public class MyselfFragment extends BaseFragment {
 
                     }
                     // The user may stream only when User_Live equals 1.
-                    isLive = userInfos.get(0).getUser_Live() == 1;
+                    isLiveAllowed = userInfos.get(0).getUser_Live() == 1;
                     if (openLive) {
-                        if (isLive) {
+                        if (isLiveAllowed) {
                             loadLiveStatus();
                         } else {
                             loadingDialog.dismiss();
