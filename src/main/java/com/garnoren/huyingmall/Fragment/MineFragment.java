@@ -343,15 +343,15 @@ public class MineFragment extends BaseFragment {
                     }
                 }
 
-                RequestOptions options1 = RequestOptions.circleCropTransform();
+                RequestOptions circleCrop = RequestOptions.circleCropTransform();
                 // The timestamp ObjectKey gives every load a distinct cache key. A changed avatar
                 // behind the same URL is therefore fetched again rather than served from an
                 // earlier cached copy.
-                RequestOptions options2 = new RequestOptions()
+                RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .signature(new ObjectKey(System.currentTimeMillis()))
                         .error(R.mipmap.no_user_icon);
-                Glide.with(context).load(userInfoData.getUser_HeadImg()).apply(options1).apply(options2).into(ivUsericon);
+                Glide.with(context).load(userInfoData.getUser_HeadImg()).apply(circleCrop).apply(options).into(ivUsericon);
             }
         });
     }
@@ -499,13 +499,13 @@ public class MineFragment extends BaseFragment {
         if (iconPath.equals("info")) {
             initData();
         } else {
-            RequestOptions options1 = RequestOptions.circleCropTransform();
+            RequestOptions circleCrop = RequestOptions.circleCropTransform();
             // Unlike loadUserInfo, no timestamp key is added here, so the path itself identifies
             // the image.
-            RequestOptions options2 = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .error(R.mipmap.no_user_icon);
-            Glide.with(context).load(event.getIconPath()).apply(options1).apply(options2).into(ivUsericon);
+            Glide.with(context).load(event.getIconPath()).apply(circleCrop).apply(options).into(ivUsericon);
         }
     }
 
