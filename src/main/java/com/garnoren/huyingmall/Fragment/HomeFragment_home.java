@@ -410,7 +410,7 @@ public class HomeFragment_home extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String msg, String t) {
+            public void onFailure(int code, String msg, String body) {
                 if (getView() == null) return;
 
                 //隐藏刷新中
@@ -449,7 +449,7 @@ public class HomeFragment_home extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String msg, String t) {
+            public void onFailure(int code, String msg, String body) {
                 AppUtils.showToast("当前直播间不存在或直播已结束");
             }
         });
@@ -476,7 +476,7 @@ public class HomeFragment_home extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String msg, String t) {
+            public void onFailure(int code, String msg, String body) {
                 if (getView() == null) return;
                 //隐藏刷新中
                 setRefreshing(false);
@@ -515,7 +515,7 @@ public class HomeFragment_home extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String msg, String t) {
+            public void onFailure(int code, String msg, String body) {
                 if (getView() == null) return;
                 //隐藏刷新中
                 setRefreshing(false);
@@ -604,7 +604,7 @@ public class HomeFragment_home extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String msg, String t) {
+            public void onFailure(int code, String msg, String body) {
                 if (getView() == null) return;
                 // No tabs came: a pull to refresh asks again.
                 updateFloatButton();
