@@ -58,6 +58,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.rtmp.ITXLivePushListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -304,13 +305,13 @@ public class AnchorActivity extends FullScreenBaseActivity
 
         livePusher.setConfig(mLivePushConfig);
         livePusher.setMirror(true);
-        livePusher.setVideoQuality(3, false, false);
+        livePusher.setVideoQuality(TXLiveConstants.VIDEO_QUALITY_SUPER_DEFINITION, false, false);
         livePusher.startPusher(pushUrl);
         livePusher.startCameraPreview(txcVideoView);
         livePusher.setPushListener(new ITXLivePushListener() {
             @Override
             public void onPushEvent(int event, Bundle param) {
-                if (event == 1002) {
+                if (event == TXLiveConstants.PUSH_EVT_PUSH_BEGIN) {
                     Log.e("onPushEvent", "推流成功");
                     // firstPushPending lets the timer and blink animation start only once; a
                     // second startTimer would overwrite timerDisposable and leave the earlier
@@ -323,15 +324,15 @@ public class AnchorActivity extends FullScreenBaseActivity
                         startHeartAnimation();
                         firstPushPending = false;
                     }
-                } else if (event == -1301 || event == -1302) {
+                } else if (event == TXLiveConstants.PUSH_ERR_OPEN_CAMERA_FAIL || event == TXLiveConstants.PUSH_ERR_OPEN_MIC_FAIL) {
                     // 忽略该事件
-                } else if (event == -1307 || event == -1313) {
+                } else if (event == TXLiveConstants.PUSH_ERR_NET_DISCONNECT || event == TXLiveConstants.PUSH_ERR_INVALID_ADDRESS) {
                     loadingDialog.dismiss();
                     ivLoading.setVisibility(View.GONE);
                     stopHeartAnimation();
                 } else if (event == -1308) {
                     // 忽略该事件
-                } else if (event == 1101) {
+                } else if (event == TXLiveConstants.PUSH_WARNING_NET_BUSY) {
                     AppUtils.showToast("您当前的网络环境不佳，请尽快更换网络保证正常直播");
                 }
             }

@@ -61,6 +61,7 @@ import com.garnoren.huyingmall.callback.HttpCallback;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -499,8 +500,8 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         final int r = player.startPlay(playUrl, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
         Log.e("是否成功启动播放：", String.valueOf(r));
         if (r == 0) {
-            player.setRenderMode(0);
-            player.setRenderRotation(0);
+            player.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
+            player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
             player.setPlayListener(new ITXLivePlayListener() {
                 @Override
                 public void onPlayEvent(int event, Bundle param) {
@@ -508,7 +509,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
                     // Playback has begun: hide the loading UI, re-arm the disconnect toast, and
                     // cancel any pending resume timer so it cannot resume a player that is already
                     // playing.
-                    if (event == 2004) {//开始播放
+                    if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {//开始播放
                         loadingDialog.dismiss();
 
                         ivLoading.setVisibility(View.GONE);//隐藏加载图
@@ -524,7 +525,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
 
                     // Also hides the loading UI, but leaves networkOk and the resume timer
                     // untouched.
-                    if(event==2103)
+                    if(event==TXLiveConstants.PLAY_WARNING_RECONNECT)
                     {
                         loadingDialog.dismiss();
 
@@ -533,7 +534,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
 
                     // Each disconnect event pauses and schedules a resume in 5 seconds. networkOk
                     // limits the toast to once per outage until event 2004 sets it back to true.
-                    if (event == -2301) {//网络断开
+                    if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {//网络断开
                         if (networkOk) {
                             networkOk=false;
 
