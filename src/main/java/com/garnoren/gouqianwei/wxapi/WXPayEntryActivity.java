@@ -52,7 +52,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // Only pay results are acted on; errCode 0 is success and -2 means the user cancelled.
         if(type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if(baseResp.errCode == 0){
+            if(baseResp.errCode == BaseResp.ErrCode.ERR_OK){
                 // These three pages are closed before the order list is opened.
                 AppManager.getInstance().finishActivity(ClassifyActivity.class);
                 AppManager.getInstance().finishActivity(GoodsDetailActivity.class);
@@ -62,7 +62,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 openH5Page(allOrderUrl, "全部订单", true);
                 finish();
             }else{
-                if(baseResp.errCode == -2){
+                if(baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
                     AppUtils.showToast("您已取消付款");
                     finish();
                 }else{

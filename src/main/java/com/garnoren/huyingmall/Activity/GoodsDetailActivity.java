@@ -117,7 +117,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private IWXAPI wxApi;
 
     // share target scene
-    private int shareScene = 0;
+    private int shareScene = SendMessageToWX.Req.WXSceneSession;
 
 
     @Override
@@ -622,7 +622,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View v) {
                 // shareScene must be set before shareWebpage, because the request reads this field
                 // rather than taking a parameter.
-                shareScene = 0;
+                shareScene = SendMessageToWX.Req.WXSceneSession;
                 shareWebpage(content,sharetitle);
                 shareDialog.dismiss();
             }
@@ -631,7 +631,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         llWechatm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareScene = 1;
+                shareScene = SendMessageToWX.Req.WXSceneTimeline;
                 shareWebpage(content,sharetitle);
                 shareDialog.dismiss();
             }
@@ -656,7 +656,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         // This version check runs for both scene 0 and scene 1. Any installed app reporting a
         // lower API level stops the share before a request is built.
-        boolean support = wxApi.getWXAppSupportAPI() >= 553779201;
+        boolean support = wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT;
         if (!support) {
             AppUtils.showToast("该微信版本不支持分享朋友圈！");
             return;
