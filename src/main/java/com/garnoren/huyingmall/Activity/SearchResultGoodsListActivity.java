@@ -342,7 +342,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
         View view = getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(view, 2);
+            imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 

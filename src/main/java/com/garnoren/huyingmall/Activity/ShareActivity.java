@@ -330,7 +330,7 @@ public class ShareActivity extends BaseActivity {
     private void shareToPlatform(String platformName, String type, String content, String title) {
         ShareParams shareParams = new ShareParams();
         if (type.equals("1")) {
-            shareParams.setShareType(3);
+            shareParams.setShareType(Platform.SHARE_WEBPAGE);
             shareParams.setTitle(title);
             shareParams.setUrl(content);
         }
@@ -338,11 +338,11 @@ public class ShareActivity extends BaseActivity {
             String picPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "GouQianWei/wechat_share.png";
             new File(picPath).delete(); // an earlier share's or save's picture is not this image
             if (new File(picPath).exists()) {
-                shareParams.setShareType(2);
+                shareParams.setShareType(Platform.SHARE_IMAGE);
                 shareParams.setImagePath(picPath);
             } else {
                 if (saveBitmapToGallery(getApplicationContext(), downloadBitmap(content))) {
-                    shareParams.setShareType(2);
+                    shareParams.setShareType(Platform.SHARE_IMAGE);
                     shareParams.setImagePath(picPath);
                 } else {
                     sendShareResult(2);
@@ -665,7 +665,7 @@ public class ShareActivity extends BaseActivity {
 
     private void shareImage(String platformName, String picPath) {
         ShareParams shareParams = new ShareParams();
-        shareParams.setShareType(2);
+        shareParams.setShareType(Platform.SHARE_IMAGE);
         shareParams.setImagePath(picPath);
         JShareInterface.share(platformName, shareParams, new PlatActionListener() {
             @Override

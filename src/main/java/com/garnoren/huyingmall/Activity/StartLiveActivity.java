@@ -18,6 +18,7 @@ import cc.cloudist.acplibrary.ACProgressFlower;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.garnoren.huyingmall.Base.FullScreenBaseActivity;
@@ -167,7 +168,7 @@ public class StartLiveActivity extends FullScreenBaseActivity {
                 // with camera, square crop and compression.
                 PictureSelector.create(StartLiveActivity.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isCamera(true)
                         .enableCrop(true)
                         .compress(true)
@@ -181,7 +182,7 @@ public class StartLiveActivity extends FullScreenBaseActivity {
                         .circleDimmedLayer(false)
                         .isDragFrame(true)
                         .withAspectRatio(1, 1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_live_type:
                 Intent intent = new Intent(StartLiveActivity.this,LiveTypeActivity.class);
@@ -229,7 +230,7 @@ public class StartLiveActivity extends FullScreenBaseActivity {
         if (resultCode == RESULT_OK) {
             List<LocalMedia> selectList;
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is used. Its compressed path is both encoded
                     // and shown.
