@@ -68,9 +68,9 @@ public class SwitchAccountActivity extends BaseActivity {
         accountAdapter = new SwitchAccountAdapter(this, accountList);
         accountAdapter.setListener(new SwitchAccountAdapter.AccountActionListener() {
             @Override
-            public void onSwitchAccount(String userId) {
+            public void onSwitchAccount(String userToken) {
                 loadingDialog.show();
-                switchAccount(userId);
+                switchAccount(userToken);
             }
 
             @Override
@@ -147,10 +147,10 @@ public class SwitchAccountActivity extends BaseActivity {
 
     /**
      * Reloads the list from preferences rather than using accountList. Removes only the first
-     * entry whose getId equals imgUrl, then writes the list back and refreshes the adapter. With
+     * entry whose getId equals userId, then writes the list back and refreshes the adapter. With
      * no match, the list is rewritten unchanged.
      */
-    public void deleteAccount(String imgUrl) {
+    public void deleteAccount(String userId) {
         List<SwitchUserModel> thisUserList = new ArrayList<>();
         String userAccount = SharedPrefsHelper.getInstance(SwitchAccountActivity.this).getString("UserAccount");
         if (userAccount != null && !userAccount.isEmpty()) {
@@ -159,7 +159,7 @@ public class SwitchAccountActivity extends BaseActivity {
         }
         if (thisUserList.size() > 0) {
             for (int i = 0; i < thisUserList.size(); i++) {
-                if (thisUserList.get(i).getId().equals(imgUrl)) {
+                if (thisUserList.get(i).getId().equals(userId)) {
                     thisUserList.remove(i);
                     break;
                 }
