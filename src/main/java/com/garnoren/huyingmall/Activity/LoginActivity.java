@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.iv_back)
-    ImageView tvBack;
+    ImageView ivBack;
     @BindView(R.id.tv_register)
     TextView tvRegister;
     @BindView(R.id.et_user_name)

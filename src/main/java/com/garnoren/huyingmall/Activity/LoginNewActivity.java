@@ -20,7 +20,7 @@ import com.garnoren.huyingmall.Utils.StatusBarUtil;
  */
 public class LoginNewActivity extends BaseActivity {
     @BindView(R.id.iv_back)
-    ImageView tvBack;
+    ImageView ivBack;
     @BindView(R.id.tv_phone_login)
     TextView tvPhoneLogin;
     @BindView(R.id.tv_wechat_login)
