@@ -490,9 +490,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     // The goods are shared only after the details have loaded.
                     if (goodsList.size() == 0) return;
                     // The shared link carries both the goods id and the logged-in user's id.
-                    String conent = "http://download.shop.example/commodity.html?sno=" + goodsId + "&m=" + UserInfoPrefs.getUserString(getApplicationContext(), "UserID");
+                    String content = "http://download.shop.example/commodity.html?sno=" + goodsId + "&m=" + UserInfoPrefs.getUserString(getApplicationContext(), "UserID");
                     String sharetitle = goodsList.get(0).getS_Name();
-                    showShareDialog(conent, sharetitle);
+                    showShareDialog(content, sharetitle);
                 } else {
                     startActivity(new Intent(GoodsDetailActivity.this, LoginNewActivity.class));
                 }
@@ -594,12 +594,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         //屏幕宽度
-        double weight = (double) display.getWidth();
+        double width = display.getWidth();
         // The home entry shows only when one third of the screen width is larger than 130dp in
         // pixels. For example, a width of 1080 gives 360 px, so it shows only if 130dp converts to
         // fewer than 360 px.
-        double goodsGap = weight * (2.0 / 3);
-        double buyGap = weight - goodsGap;
+        double goodsGap = width * (2.0 / 3);
+        double buyGap = width - goodsGap;
         if (buyGap > AppUtils.dpToPx(this, 130))
             homePageLayout.setVisibility(View.VISIBLE);
         else

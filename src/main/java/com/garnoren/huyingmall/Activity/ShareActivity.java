@@ -375,10 +375,10 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    private Bitmap downloadBitmap(String defaultHeader) {
+    private Bitmap downloadBitmap(String imageUrl) {
         Bitmap bitmap = null;
         try {
-            URL url = new URL(defaultHeader);
+            URL url = new URL(imageUrl);
             URLConnection conn = url.openConnection();
             conn.connect();
             InputStream in;

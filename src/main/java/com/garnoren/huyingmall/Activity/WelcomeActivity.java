@@ -294,7 +294,7 @@ public class WelcomeActivity extends FragmentActivity {
 
                     // The argument is the interval's tick index (0, 1, 2 …), not milliseconds.
                     // Only skipCountdown decides when to leave.
-                    public void onTick(Long millisUntilFinished) {
+                    public void onTick(Long tick) {
                         skipCountdown--;
                         tvSkip.setText("跳过 " + skipCountdown);
                         if (skipCountdown <= 0) {
