@@ -81,13 +81,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
      * Extra keys must match what H5PageActivity reads; IsUrl true marks UrlAddress as a full
      * address.
      */
-    private void openH5Page(String Url,String title,boolean canPulllDown){
+    private void openH5Page(String url,String title,boolean canPullDown){
         Intent intent = new Intent();
         intent.setClass(WXPayEntryActivity.this, H5PageActivity.class);
         intent.putExtra("IsUrl", true);
-        intent.putExtra("UrlAddress", Url);
+        intent.putExtra("UrlAddress", url);
         intent.putExtra("Title", title);
-        intent.putExtra("CanPullDown", canPulllDown);
+        intent.putExtra("CanPullDown", canPullDown);
         startActivity(intent);
     }
 }

@@ -248,22 +248,22 @@ public class BusinessesSearchResultActivity extends BaseActivity {
     /**
      * Passes no IsUrl extra, unlike openH5Url, so the value is read as an action.
      */
-    private void openH5Action(String action, String title, boolean canPulllDown){
+    private void openH5Action(String action, String title, boolean canPullDown){
         Intent intent = new Intent();
         intent.setClass(this, H5PageActivity.class);
         intent.putExtra("Action", action);
         intent.putExtra("Title", title);
-        intent.putExtra("CanPullDown", canPulllDown);
+        intent.putExtra("CanPullDown", canPullDown);
         startActivity(intent);
     }
 
-    private void openH5Url(String Url,String title,boolean canPulllDown){
+    private void openH5Url(String url,String title,boolean canPullDown){
         Intent intent = new Intent();
         intent.setClass(this, H5PageActivity.class);
         intent.putExtra("IsUrl", true);
-        intent.putExtra("UrlAddress", Url);
+        intent.putExtra("UrlAddress", url);
         intent.putExtra("Title", title);
-        intent.putExtra("CanPullDown", canPulllDown);
+        intent.putExtra("CanPullDown", canPullDown);
         startActivity(intent);
     }
 

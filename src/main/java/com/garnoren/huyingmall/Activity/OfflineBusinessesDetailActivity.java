@@ -287,14 +287,14 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                String El_Action = ((OfflineBusinessesIndexListData) baseQuickAdapter.getData().get(i)).getS_link();
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                String link = ((OfflineBusinessesIndexListData) baseQuickAdapter.getData().get(position)).getS_link();
                 // A link containing "http" opens as a web address. Anything else is passed on as
                 // an action.
-                if (El_Action.contains("http")) {
-                    openUrlPage(El_Action, "商家详情", true);
+                if (link.contains("http")) {
+                    openUrlPage(link, "商家详情", true);
                 } else {
-                    openActionPage(El_Action, "商家详情", true);
+                    openActionPage(link, "商家详情", true);
                 }
             }
         });
@@ -454,23 +454,23 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
         });
     }
 
-    private void openActionPage(String El_Action, String Title, boolean CanPullDown) {
+    private void openActionPage(String action, String title, boolean canPullDown) {
         Intent intent = new Intent(this, H5PageActivity.class);
-        intent.putExtra("Action", El_Action);
-        intent.putExtra("Title", Title);
-        intent.putExtra("CanPullDown", CanPullDown);
+        intent.putExtra("Action", action);
+        intent.putExtra("Title", title);
+        intent.putExtra("CanPullDown", canPullDown);
         startActivity(intent);
     }
 
     /**
      * Unlike openActionPage, this sets IsUrl and passes the link as UrlAddress instead of Action.
      */
-    private void openUrlPage(String El_Action, String Title, boolean CanPullDown) {
+    private void openUrlPage(String url, String title, boolean canPullDown) {
         Intent intent = new Intent(this, H5PageActivity.class);
         intent.putExtra("IsUrl", true);
-        intent.putExtra("UrlAddress", El_Action);
-        intent.putExtra("Title", Title);
-        intent.putExtra("CanPullDown", CanPullDown);
+        intent.putExtra("UrlAddress", url);
+        intent.putExtra("Title", title);
+        intent.putExtra("CanPullDown", canPullDown);
         startActivity(intent);
     }
 
