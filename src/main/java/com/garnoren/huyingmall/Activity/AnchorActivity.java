@@ -372,7 +372,7 @@ public class AnchorActivity extends FullScreenBaseActivity
         params.put("rId", roomId);
         HttpUtils.request(0, "https://api.live-service.example:8099/live.ashx", params, new HttpCallback() {
             @Override
-            public void onFailure(int code, String msg, String obj) {
+            public void onFailure(int code, String msg, String body) {
                 loadingDialog.dismiss();
                 // 重试一次
                 if (closeRetry) {

@@ -238,7 +238,7 @@ public class BusinessesSearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String body) {
                 loading = true;
                 resultAdapter.loadMoreFail();
             }

@@ -146,7 +146,7 @@ public class ClassifyActivity extends BaseActivity {
         params.put("method", "goods_type");
         HttpUtils.request(0, "https://api.mall.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
-            public void onFailure(int code, String response, String message) {
+            public void onFailure(int code, String msg, String body) {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -186,7 +186,7 @@ public class ClassifyActivity extends BaseActivity {
         params2.put("tid", typeId);
         HttpUtils.request(1, "https://api.mall.example:8099/goods.ashx", params2, new HttpCallback() {
             @Override
-            public void onFailure(int code, String response, String message) {
+            public void onFailure(int code, String msg, String body) {
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);
             }

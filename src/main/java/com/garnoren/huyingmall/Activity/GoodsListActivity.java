@@ -163,7 +163,7 @@ public class GoodsListActivity extends BaseActivity {
 
         HttpUtils.request(1, "https://api.mall.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
-            public void onFailure(int code, String response, String message) {
+            public void onFailure(int code, String msg, String body) {
                 if (page != pageIndex) return;
                 showRefresh(false);
                 swipeRefreshLayout.setRefreshing(false);

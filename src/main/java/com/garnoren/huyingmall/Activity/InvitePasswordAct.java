@@ -154,9 +154,9 @@ public class InvitePasswordAct extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(int i, String s, String s1) {
+                public void onFailure(int code, String msg, String body) {
                     // The second argument is shown to the user as the error text.
-                    Toast.makeText(InvitePasswordAct.this, s, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(InvitePasswordAct.this, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }

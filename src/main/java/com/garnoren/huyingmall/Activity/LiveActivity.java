@@ -220,7 +220,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
             }
 
             @Override
-            public void onFailure(int respCode, String errorMsg, String url) {
+            public void onFailure(int code, String msg, String body) {
 
             }
         });
@@ -240,7 +240,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
             }
 
             @Override
-            public void onFailure(int respCode, String errorMsg, String url) {
+            public void onFailure(int code, String msg, String body) {
 
             }
         });
@@ -276,7 +276,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
             // A failure puts back the state from before the tap, checkbox included, so the next
             // tap asks for the same change again.
             @Override
-            public void onFailure(int respCode, String errorMsg, String url) {
+            public void onFailure(int code, String msg, String body) {
                 cbCare.setChecked(!focus);
                 cbCare.setText(focus ? "+关注" : "已关注");
                 cbCare.setBackground(ContextCompat.getDrawable(getApplicationContext(), focus ? R.drawable.bg_live_attention : R.drawable.shape_pusher_info_background));
@@ -298,7 +298,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
             }
 
             @Override
-            public void onFailure(int respCode, String errorMsg, String url) {
+            public void onFailure(int code, String msg, String body) {
 
             }
         });

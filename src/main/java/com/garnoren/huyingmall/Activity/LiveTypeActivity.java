@@ -109,7 +109,7 @@ public class LiveTypeActivity extends BaseActivity {
 
             // Request errors are ignored, and the list stays empty.
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String body) {
 
             }
         });

@@ -128,9 +128,9 @@ public class LoginActivity extends BaseActivity {
 
         HttpUtils.request(0, "https://api.store.example:8099/users.ashx", param, new HttpCallback() {
             @Override
-            public void onFailure(int statusCode, String content, String error) {
+            public void onFailure(int code, String msg, String body) {
                 loadingDialog.dismiss();
-                AppUtils.showToast(content);
+                AppUtils.showToast(msg);
             }
 
             @Override

@@ -129,9 +129,9 @@ public class LoginVerificationActivity extends BaseActivity {
 
         HttpUtils.request(0, "https://api.store.example:8099/users.ashx", param, new HttpCallback() {
             @Override
-            public void onFailure(int statusCode, String content, String error) {
+            public void onFailure(int code, String msg, String body) {
                 loadingDialog.dismiss();
-                AppUtils.showToast(content);
+                AppUtils.showToast(msg);
             }
 
             @Override
@@ -206,9 +206,9 @@ public class LoginVerificationActivity extends BaseActivity {
 
         HttpUtils.request(0, "https://api.store.example:8099/users.ashx", param, new HttpCallback() {
             @Override
-            public void onFailure(int statusCode, String content, String error) {
+            public void onFailure(int code, String msg, String body) {
                 loadingDialog.dismiss();
-                AppUtils.showToast(content);
+                AppUtils.showToast(msg);
             }
 
             @Override

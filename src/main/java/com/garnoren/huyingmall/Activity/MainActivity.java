@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
             }
 
             @Override
-            public void onFailure(int code, String msg, String url) {
+            public void onFailure(int code, String msg, String body) {
                 //标记是否第一次打开APP(false不是,true是)
                 UserInfoPrefs.putUserString(context, "IsFirstOpenApp", "false");
             }
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
             }
 
             @Override
-            public void onFailure(int code, String msg, String url) {
+            public void onFailure(int code, String msg, String body) {
                 Log.e("getActivityData", msg);
             }
         });
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
             }
 
             @Override
-            public void onFailure(int code, String msg, String url) {
+            public void onFailure(int code, String msg, String body) {
 
             }
         });
@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
             }
 
             @Override
-            public void onFailure(int code, String msg, String url) {
+            public void onFailure(int code, String msg, String body) {
                 progressDialog.dismiss();
                 AppUtils.showToast(msg);
             }

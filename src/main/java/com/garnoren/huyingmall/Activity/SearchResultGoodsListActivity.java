@@ -273,7 +273,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
         param.put("pageIndex", pageIndex);
         HttpUtils.request(0, "https://api.store.example:8099/goods.ashx", param, new HttpCallback() {
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String body) {
                 // A failure also shows the results panel, so the adapter's retry footer is
                 // visible.
                 llSearchHistory.setVisibility(View.GONE);

@@ -214,7 +214,7 @@ public class SearchResultLiveListActivity extends BaseActivity {
     params.put("pageIndex", pageIndex);
     HttpUtils.request(0, "https://api.mall.example:8099/live.ashx", params, new HttpCallback() {
       @Override
-      public void onFailure(int code, String msg, String message) {
+      public void onFailure(int code, String msg, String body) {
         llSearchHistory.setVisibility(View.GONE);
         rvResult.setVisibility(View.VISIBLE);
         loadFailed = true;

@@ -140,7 +140,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int tag, String s, String msgArg2) {
+            public void onFailure(int code, String msg, String body) {
 
             }
         });

@@ -105,10 +105,10 @@ public class StartLiveActivity extends FullScreenBaseActivity {
         map.put("l_headimg",coverBase64);
         HttpUtils.request(0, "https://api.store.example:8099/live.ashx", map, new HttpCallback() {
             @Override
-            public void onFailure(int code, String data, String msg) {
+            public void onFailure(int code, String msg, String body) {
                 // Re-enables the start button that onViewClicked disabled before sending.
                 loadingDialog.dismiss();
-                AppUtils.showToast(data);
+                AppUtils.showToast(msg);
                 tvStart.setEnabled(true);
             }
 

@@ -106,9 +106,9 @@ public class SwitchAccountActivity extends BaseActivity {
         map.put("user_token", userToken);
         HttpUtils.request(0, "https://api.store.example:8099/users.ashx", map, new HttpCallback() {
             @Override
-            public void onFailure(int code, String data, String msg) {
+            public void onFailure(int code, String msg, String body) {
                 loadingDialog.dismiss();
-                Toast.makeText(SwitchAccountActivity.this, data, Toast.LENGTH_SHORT).show();
+                Toast.makeText(SwitchAccountActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
