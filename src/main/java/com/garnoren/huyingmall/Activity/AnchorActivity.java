@@ -385,7 +385,7 @@ public class AnchorActivity extends FullScreenBaseActivity
             }
 
             @Override
-            public void onSuccess(int code, String msg) {
+            public void onSuccess(int code, String body) {
                 loadingDialog.dismiss();
                 // type 0 is a normal end and shows the summary. Type 1 means the room is gone, and
                 // the dialog finishes the screen. Any other value clears the user info, stops push

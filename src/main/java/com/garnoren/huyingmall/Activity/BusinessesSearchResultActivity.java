@@ -203,11 +203,11 @@ public class BusinessesSearchResultActivity extends BaseActivity {
         params.put("pageIndex", pageIndex);
         HttpUtils.request(0, "https://api.mall.example:8099/offline.ashx", params, new HttpCallback() {
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int code, String body) {
                 // Cleared on success so the next load-more moves on to the following page.
                 loading = false;
                 resultAdapter.loadMoreComplete();
-                OfflineBusinessesListModel businessesListModel = JSON.parseObject(s, OfflineBusinessesListModel.class);
+                OfflineBusinessesListModel businessesListModel = JSON.parseObject(body, OfflineBusinessesListModel.class);
                 results = businessesListModel.getData();
                 int total = businessesListModel.getTotal();
                 totalPages = AppUtils.roundToInt(Math.ceil(total / 10.0));

@@ -192,8 +192,8 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
         map.put("a_type", 1);
         HttpUtils.request(0, "https://api.mall.example:8099/shopsys.ashx", map, new HttpCallback() {
             @Override
-            public void onSuccess(int code, String msg) {
-                List<AppUpdateData> appUpdateList = JSON.parseObject(msg, AppUpdateModel.class).getData();
+            public void onSuccess(int code, String body) {
+                List<AppUpdateData> appUpdateList = JSON.parseObject(body, AppUpdateModel.class).getData();
 
                 // No update check runs on the very first launch. Only when IsFirstOpenApp already
                 // reads "false" are versions compared; otherwise the flag is written and no dialog
@@ -267,9 +267,9 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
         map.put("user_token", UserInfoPrefs.getUserString(context, "UserToken"));
         HttpUtils.request(1, "https://api.mall.example:8099/Users.ashx", map, new HttpCallback() {
             @Override
-            public void onSuccess(int code, String msg) {
-                Log.e("getActivityData", msg);
-                HomeActivityListModel homeActivityListModel = JSON.parseObject(msg, HomeActivityListModel.class);
+            public void onSuccess(int code, String body) {
+                Log.e("getActivityData", body);
+                HomeActivityListModel homeActivityListModel = JSON.parseObject(body, HomeActivityListModel.class);
                 activityList = homeActivityListModel.getData();
                 if (activityList != null && activityList.size() != 0) {
                     // Only the first entry is used. c_force 0 shows the close button; any other
@@ -314,9 +314,9 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
         map.put("method", "index_edition");
         HttpUtils.request(0, "https://api.mall.example:8099/shopsys.ashx", map, new HttpCallback() {
             @Override
-            public void onSuccess(int code, String msg) {
-                List<ContentVersionsListData> list = JSON.parseObject(msg, ContentVersionsListModel.class).getData();
-                Log.d("index_edition", msg);
+            public void onSuccess(int code, String body) {
+                List<ContentVersionsListData> list = JSON.parseObject(body, ContentVersionsListModel.class).getData();
+                Log.d("index_edition", body);
                 // A null or empty list leaves both stored links as they were, so the next
                 // loadUserData asks again. Only the first entry is used.
                 if (list != null && list.size() != 0) {
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
         map.put("user_token", UserInfoPrefs.getUserString(context, "UserToken"));
         HttpUtils.request(1, "https://api.mall.example:8099/users.ashx", map, new HttpCallback() {
             @Override
-            public void onSuccess(int code, String msg) {
+            public void onSuccess(int code, String body) {
                 progressDialog.dismiss();
                 EventBus.getDefault().post(new MessageEvent_RefreshUserIcon(imagePath));
                 AppUtils.showToast("头像上传成功");

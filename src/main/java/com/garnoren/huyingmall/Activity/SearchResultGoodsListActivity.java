@@ -286,11 +286,11 @@ public class SearchResultGoodsListActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int code, String body) {
                 loadFailed = false;
                 goodsAdapter.loadMoreComplete();
 
-                HomeRecommendListModel goodsModel = com.alibaba.fastjson.JSON.parseObject(s, HomeRecommendListModel.class);
+                HomeRecommendListModel goodsModel = com.alibaba.fastjson.JSON.parseObject(body, HomeRecommendListModel.class);
                 goodsList = goodsModel.getData();
                 int total = goodsModel.getTotal();
                 // Pages of 10, rounded up: a total of 25 gives 3 and 20 gives 2. The divisor 10 must

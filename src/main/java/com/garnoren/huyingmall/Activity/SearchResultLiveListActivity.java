@@ -222,10 +222,10 @@ public class SearchResultLiveListActivity extends BaseActivity {
       }
 
       @Override
-      public void onSuccess(int code, String msg) {
+      public void onSuccess(int code, String body) {
         loadFailed = false;
         liveListAdapter.loadMoreComplete();
-        LiveListModel liveListModel=JSON.parseObject(msg,LiveListModel.class);
+        LiveListModel liveListModel=JSON.parseObject(body,LiveListModel.class);
         liveListData = liveListModel.getData();
         totalPages = AppUtils.roundToInt(Math.ceil(liveListModel.getTotal() / 10.0));
         // An empty first page clears the grid and shows the empty view. An empty later page

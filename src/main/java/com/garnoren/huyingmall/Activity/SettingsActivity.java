@@ -129,8 +129,8 @@ public class SettingsActivity extends BaseActivity {
         HttpUtils.request(0,"https://api.mall.example:8099/shopsys.ashx", params, new HttpCallback() {
 
             @Override
-            public void onSuccess(int tag, String msgArg1) {
-                SettingsOptionListModel settingsOptionListModel = JSON.parseObject(msgArg1, SettingsOptionListModel.class);
+            public void onSuccess(int code, String body) {
+                SettingsOptionListModel settingsOptionListModel = JSON.parseObject(body, SettingsOptionListModel.class);
                 settingsOptions = settingsOptionListModel.getData();
                 // A missing or empty option list is not handed to the adapter.
                 if (settingsOptions == null || settingsOptions.size() == 0)
