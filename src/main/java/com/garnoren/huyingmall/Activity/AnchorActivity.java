@@ -491,7 +491,7 @@ public class AnchorActivity extends FullScreenBaseActivity
     }
 
     @Override
-    public void onC2CCustomMessage(String senderName, String sender, String data) {
+    public void onC2CCustomMessage(String senderId, String cmd, String data) {
         Log.e("onC2CCustomMessage", "onC2CCustomMessage");
     }
 

@@ -665,7 +665,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
     }
 
     @Override
-    public void onC2CCustomMessage(String userId, String senderNickName, String senderHeadpic) {
+    public void onC2CCustomMessage(String senderId, String cmd, String data) {
         Log.e("onC2CCustomMessage", "onC2CCustomMessage");
     }
 

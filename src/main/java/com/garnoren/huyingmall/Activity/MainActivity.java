@@ -652,17 +652,17 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
     }
 
     @Override
-    public void onGroupTextMessage(String senderId, String receiverId, String text, String name, String icon) {
+    public void onGroupTextMessage(String groupId, String senderId, String userName, String headPic, String message) {
 
     }
 
     @Override
-    public void onGroupCustomMessage(String senderId, String receiverId, String cmd) {
+    public void onGroupCustomMessage(String groupId, String senderId, String data) {
 
     }
 
     @Override
-    public void onC2CCustomMessage(String senderId, String receiverId, String cmd) {
+    public void onC2CCustomMessage(String senderId, String cmd, String data) {
 
     }
 
