@@ -386,19 +386,19 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 // The y offset is the decor height minus the bottom of the visible frame. For
                 // example, a 2340 px decor with the visible bottom at 2214 lifts the popup 126 px,
                 // keeping it above whatever covers the bottom of the window.
-                freightPopup.showAtLocation((View) getWindow().getDecorView(), Gravity.BOTTOM, 0,
+                freightPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0,
                         screenHeight - rect.bottom);
                 break;
             case R.id.discription_ll://说明书
                 descriptionPopup = new DescriptionPopup(this, new DescriptionPopup.DescriptionListener() {
                 });
-                descriptionPopup.showAtLocation((View) getWindow().getDecorView(), Gravity.BOTTOM, 0,
+                descriptionPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0,
                         screenHeight - rect.bottom);
                 break;
             case R.id.delivery_ll://配送服务
                 deliveryPopup = new DeliveryPopup(this, new DeliveryPopup.DeliveryListener() {
                 });
-                deliveryPopup.showAtLocation((View) getWindow().getDecorView(), Gravity.BOTTOM, 0,
+                deliveryPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0,
                         screenHeight - rect.bottom);
                 break;
             case R.id.star_ll://收藏布局
@@ -518,7 +518,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     colorTv.setText(info);
                 }
             });
-            colorSelectPopup.showAtLocation((View) getWindow().getDecorView(), Gravity.BOTTOM, 0,
+            colorSelectPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0,
                     screenHeight - rect.bottom);
             // When the popup closes, the window alpha is set back to 1, so the page is fully
             // opaque again whatever alpha was applied while it was open.
@@ -639,9 +639,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     //微信分享功能实现
-    public void shareWebpage(String url, String shareTitle) {
-        String webpageUrl = url;
-        String title = shareTitle;
+    public void shareWebpage(String webpageUrl, String title) {
         // An empty link or title ends the share silently, with no toast.
         if (webpageUrl.isEmpty() || title.isEmpty()) {
             return;

@@ -28,7 +28,6 @@ import com.garnoren.huyingmall.Utils.RecyclerViewSpacesItemDecoration;
 import com.garnoren.huyingmall.callback.HttpCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -186,8 +185,7 @@ public class GoodsListActivity extends BaseActivity {
                 totalPages = AppUtils.roundToInt(Math.ceil(total / 10.0));
                 if (goodsList != null && goodsList.size() != 0) {
                     // Page 1 takes a different adapter call for a pull or first load (isRefresh)
-                    // than for a load-more retry of page 1. Later pages go through the Collection
-                    // overload chosen by the cast.
+                    // than for a load-more retry of page 1. Later pages are appended.
                     if (pageIndex == 1) {
                         if (isRefresh) {
                             adapter.setNewData(goodsList);
@@ -195,7 +193,7 @@ public class GoodsListActivity extends BaseActivity {
                             adapter.replaceData(goodsList);
                         }
                     } else {
-                        adapter.addData((Collection<? extends HomeRecommendListData>) goodsList);
+                        adapter.addData(goodsList);
                     }
                 } else {
                     // An empty later page leaves the list as it is. Only an empty first page shows

@@ -92,14 +92,13 @@ public class StartLiveActivity extends FullScreenBaseActivity {
     private void requestOpenLive(){
         Map<String,Object> map = new HashMap<>();
         map.put("method","live_open");
-        String UserToken = UserInfoPrefs.getUserString(getApplicationContext(), "UserToken");
-        boolean blankString = AppUtils.isBlankString(UserToken);
+        String userToken = UserInfoPrefs.getUserString(getApplicationContext(), "UserToken");
         // A blank stored token is replaced by a fixed value, so the request always carries
         // user_token.
-        if (blankString){
-            UserToken = "YOUR_DEFAULT_USER_TOKEN";
+        if (AppUtils.isBlankString(userToken)){
+            userToken = "YOUR_DEFAULT_USER_TOKEN";
         }
-        map.put("user_token",UserToken);
+        map.put("user_token",userToken);
         map.put("l_type",liveTypeId);
         map.put("l_title",liveTitle);
         map.put("l_headimg",coverBase64);
@@ -194,12 +193,10 @@ public class StartLiveActivity extends FullScreenBaseActivity {
             case R.id.tv_start:
                 // Checks run in order: cover, then title, then type. Only the first missing item
                 // is reported.
-                boolean blankString1 = AppUtils.isBlankString(coverBase64);
-                if (blankString1){
+                if (AppUtils.isBlankString(coverBase64)){
                     AppUtils.showToast("请设置直播封面");
                 }else {
-                    boolean blankString = AppUtils.isBlankString(liveTitle);
-                    if (blankString){
+                    if (AppUtils.isBlankString(liveTitle)){
                         AppUtils.showToast("请输入直播标题");
                     }else {
                         if (liveTypeId ==-1){
