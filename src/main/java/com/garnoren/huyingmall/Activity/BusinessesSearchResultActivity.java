@@ -114,15 +114,15 @@ public class BusinessesSearchResultActivity extends BaseActivity {
         });
         etSearchContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // i2 is the number of inserted characters, so history reappears on any deletion,
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // count is the number of inserted characters, so history reappears on any deletion,
                 // not only when the field is cleared.
-                if(i2 == 0){
+                if(count == 0){
                     llSearchHistory.setVisibility(View.VISIBLE);
                 }
             }

@@ -497,9 +497,9 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
 
         // Only a return value of 0 continues; the listener, render mode and rotation are set only
         // after a successful start. Any other value shows the exit dialog.
-        final int r = player.startPlay(playUrl, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
-        Log.e("是否成功启动播放：", String.valueOf(r));
-        if (r == 0) {
+        final int result = player.startPlay(playUrl, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
+        Log.e("是否成功启动播放：", String.valueOf(result));
+        if (result == 0) {
             player.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
             player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
             player.setPlayListener(new ITXLivePlayListener() {

@@ -89,15 +89,15 @@ public class LiveTypeActivity extends BaseActivity {
 
                     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                                adapter.setSelectedId(typeData.get(i).getId());
+                            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                                adapter.setSelectedId(typeData.get(position).getId());
 
                                 // The caller reads "TypeId" and "TypeName" from the result.
                                 // Leaving via the back icon sets no result, so the caller gets
                                 // RESULT_CANCELED.
                                 Intent intent = new Intent();
-                                intent.putExtra("TypeId", typeData.get(i).getId());
-                                intent.putExtra("TypeName", typeData.get(i).getL_type());
+                                intent.putExtra("TypeId", typeData.get(position).getId());
+                                intent.putExtra("TypeName", typeData.get(position).getL_type());
                                 setResult(RESULT_OK, intent);
                                 finish();
                             }

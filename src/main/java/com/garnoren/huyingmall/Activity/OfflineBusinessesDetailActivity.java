@@ -432,12 +432,12 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
     private void bindListScrollRefresh(ListView listView){
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // getChildAt takes a child index, not a list position. The two agree only when
                 // firstVisibleItem is 0, which is the only case the check below relies on.
                 View firstVisibleChild = absListView.getChildAt(firstVisibleItem);

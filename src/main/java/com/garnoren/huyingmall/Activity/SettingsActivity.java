@@ -232,7 +232,7 @@ public class SettingsActivity extends BaseActivity {
                             }
                         }).setNegativeButton(getApplicationContext().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         });
                 AlertDialog dialog = builder.create();
@@ -285,7 +285,7 @@ public class SettingsActivity extends BaseActivity {
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         }).create().show();
                 break;
