@@ -345,11 +345,11 @@ public class BusinessesSearchResultActivity extends BaseActivity {
     /**
      * MODE_PRIVATE overwrites the file each time; any exception is logged and gives false.
      */
-    private boolean writeHistoryFile(String str,String url){
+    private boolean writeHistoryFile(String content,String fileName){
         try {
-            FileOutputStream fileOutputStream=Application.getContext().openFileOutput(url + ".txt", Context.MODE_PRIVATE);
+            FileOutputStream fileOutputStream=Application.getContext().openFileOutput(fileName + ".txt", Context.MODE_PRIVATE);
             // Android's default charset is UTF-8, matching the decode in readHistoryFile.
-            fileOutputStream.write(str.getBytes());
+            fileOutputStream.write(content.getBytes());
             fileOutputStream.flush();
             fileOutputStream.close();
             return true;
@@ -363,10 +363,10 @@ public class BusinessesSearchResultActivity extends BaseActivity {
     /**
      * Any error, including a missing file, gives "" so the caller keeps the empty history.
      */
-    private String readHistoryFile(String url){
+    private String readHistoryFile(String fileName){
         String str = "";
         try {
-            FileInputStream fileInputStream=Application.getContext().openFileInput(url + ".txt");
+            FileInputStream fileInputStream=Application.getContext().openFileInput(fileName + ".txt");
             byte [] b = new byte[fileInputStream.available()];
             fileInputStream.read(b);
             str = new String (b, "UTF-8");

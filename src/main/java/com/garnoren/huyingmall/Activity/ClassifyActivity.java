@@ -234,11 +234,11 @@ public class ClassifyActivity extends BaseActivity {
      * effect once the view is ready. The callbacks also call setRefreshing(false) directly so the
      * spinner stops at once.
      */
-    private void showRefresh(final boolean type) {
+    private void showRefresh(final boolean refreshing) {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                swipeRefreshLayout.setRefreshing(type);
+                swipeRefreshLayout.setRefreshing(refreshing);
             }
         });
     }

@@ -226,11 +226,11 @@ public class GoodsListActivity extends BaseActivity {
      * Posted to the layout's queue so the call made in initViews takes effect once the view is
      * ready. The callbacks also stop the spinner directly.
      */
-    private void showRefresh(final boolean type) {
+    private void showRefresh(final boolean refreshing) {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                swipeRefreshLayout.setRefreshing(type);
+                swipeRefreshLayout.setRefreshing(refreshing);
             }
         });
     }

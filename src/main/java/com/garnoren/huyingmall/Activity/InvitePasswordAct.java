@@ -145,8 +145,8 @@ public class InvitePasswordAct extends BaseActivity {
 
                     // MainActivity is started before finish() so the task is never left without a
                     // screen.
-                    Intent intentH5 = new Intent(InvitePasswordAct.this, MainActivity.class);
-                    startActivity(intentH5);
+                    Intent intent = new Intent(InvitePasswordAct.this, MainActivity.class);
+                    startActivity(intent);
 
                     AppUtils.saveSwitchUserRecord(loginDataList.get(0).getUser_Id(),
                             loginDataList.get(0).getUser_HeadImg(), loginDataList.get(0).getUser_Token(), InvitePasswordAct.this);

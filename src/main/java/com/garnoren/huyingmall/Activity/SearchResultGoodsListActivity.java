@@ -373,8 +373,8 @@ public class SearchResultGoodsListActivity extends BaseActivity {
         try {
             FileInputStream fis = Application.getContext().openFileInput(fileName + ".txt");
             //获取文件长度
-            int lenght = fis.available();
-            byte[] buffer = new byte[lenght];
+            int length = fis.available();
+            byte[] buffer = new byte[length];
             fis.read(buffer);
             //将byte数组转换成指定格式的字符串
             result = new String(buffer, "UTF-8");

@@ -305,21 +305,21 @@ public class SettingsActivity extends BaseActivity {
      * leaves the list unchanged.
      */
     public void removeAccount(String id) {
-        List<SwitchUserModel> AccountList = new ArrayList<SwitchUserModel>();
+        List<SwitchUserModel> accountList = new ArrayList<SwitchUserModel>();
         //读取本地存储的所有用户帐户，并解析成列表
         String jsonArray = SharedPrefsHelper.getInstance(this).getString("UserAccount");
         if (jsonArray != null && !jsonArray.isEmpty())
-            AccountList.addAll(JSON.parseArray(jsonArray, SwitchUserModel.class));
+            accountList.addAll(JSON.parseArray(jsonArray, SwitchUserModel.class));
         //如果存在此帐户，则将它从列表中删除
-        if (AccountList.size() > 0)
-            for (int i = 0; i < AccountList.size(); i++)
-                if (AccountList.get(i).getId().equals(id)) {
+        if (accountList.size() > 0)
+            for (int i = 0; i < accountList.size(); i++)
+                if (accountList.get(i).getId().equals(id)) {
                     // Only the first match is removed. Breaking here also avoids stepping past the
                     // element that shifts into index i.
-                    AccountList.remove(i);
+                    accountList.remove(i);
                     break;
                 }
-        SharedPrefsHelper.getInstance(this).putString("UserAccount", JSON.toJSONString(AccountList));
+        SharedPrefsHelper.getInstance(this).putString("UserAccount", JSON.toJSONString(accountList));
     }
 
     @Override

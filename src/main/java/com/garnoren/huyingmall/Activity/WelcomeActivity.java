@@ -173,15 +173,15 @@ public class WelcomeActivity extends FragmentActivity {
 
     private void loadAdConfig() {
         //上次保存的隐藏模式
-        String userString = UserInfoPrefs.getUserString(getApplicationContext(), "HiddenLiveModel");
+        String hiddenLiveModel = UserInfoPrefs.getUserString(getApplicationContext(), "HiddenLiveModel");
         Map<String, Object> headParameter = new HashMap<>();
         headParameter.put("method", "index_edition");
         HttpUtils.request(0, "https://api.store.example:8099/shopsys.ashx", headParameter, new HttpCallback() {
             @Override
             public void onFailure(int code, String message, String jsonString) {
-                // userString was read before checkAppStatus can write, so this launch's check only
-                // affects the next launch.
-                if (AppUtils.isBlankString(userString) || userString.equals("true")) {
+                // hiddenLiveModel was read before checkAppStatus can write, so this launch's check
+                // only affects the next launch.
+                if (AppUtils.isBlankString(hiddenLiveModel) || hiddenLiveModel.equals("true")) {
                     checkAppStatus();//隐藏模式为空或开启时才检查屏蔽状态
                 }
                 // A failed request still leads to MainActivity, without the start image.
@@ -192,7 +192,7 @@ public class WelcomeActivity extends FragmentActivity {
 
             @Override
             public void onSuccess(int code, String jsonObject) {
-                if (AppUtils.isBlankString(userString) || userString.equals("true")) {
+                if (AppUtils.isBlankString(hiddenLiveModel) || hiddenLiveModel.equals("true")) {
                     checkAppStatus();//隐藏模式为空或开启时才检查屏蔽状态
                 }
                 // Only the first entry is used. The stored links and the image URL all come from
