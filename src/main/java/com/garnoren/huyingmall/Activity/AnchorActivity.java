@@ -637,11 +637,11 @@ public class AnchorActivity extends FullScreenBaseActivity
                 break;
             case R.id.ll_shop:
                 // The popup is 68% of the root view height, so 2000 px gives 1360 px.
-                int backHeight = getWindow().getDecorView().getRootView().getHeight();
-                CommodityListPopup popup0 = new CommodityListPopup(this, roomId, 0);
-                popup0.setHeight(AppUtils.roundToInt(0.68 * backHeight));
-                popup0.setPopupGravity(Gravity.BOTTOM);
-                popup0.showPopupWindow();
+                int screenHeight = getWindow().getDecorView().getRootView().getHeight();
+                CommodityListPopup popup = new CommodityListPopup(this, roomId, 0);
+                popup.setHeight(AppUtils.roundToInt(0.68 * screenHeight));
+                popup.setPopupGravity(Gravity.BOTTOM);
+                popup.showPopupWindow();
                 break;
         }
     }

@@ -181,10 +181,10 @@ public class ClassifyActivity extends BaseActivity {
      */
     private void loadSecondTypes(int typeId) {
         //商品二级分类列表
-        Map<String, Object> params2 = new HashMap();
-        params2.put("method", "goods_class");
-        params2.put("tid", typeId);
-        HttpUtils.request(1, "https://api.mall.example:8099/goods.ashx", params2, new HttpCallback() {
+        Map<String, Object> params = new HashMap();
+        params.put("method", "goods_class");
+        params.put("tid", typeId);
+        HttpUtils.request(1, "https://api.mall.example:8099/goods.ashx", params, new HttpCallback() {
             @Override
             public void onFailure(int code, String msg, String body) {
                 showRefresh(false);

@@ -190,11 +190,11 @@ public class LoginVerificationActivity extends BaseActivity {
      * 发送短信验证码
      */
     private void sendSmsCode() {
-        String encryStr = "";
+        String encryptedTel = "";
 
         try {
-            String user_Tel = phoneNumber + "/" + AppUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmm");
-            encryStr = AppUtils.toUnicodeEscaped(EncryptUtils.getInstance().encrypt(user_Tel, "YOUR_SMS_AES_KEY", "0392039203920300"));
+            String telAndTime = phoneNumber + "/" + AppUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmm");
+            encryptedTel = AppUtils.toUnicodeEscaped(EncryptUtils.getInstance().encrypt(telAndTime, "YOUR_SMS_AES_KEY", "0392039203920300"));
         } catch (Exception e) {
             Log.e("userTelError", e.toString());
         }
@@ -202,7 +202,7 @@ public class LoginVerificationActivity extends BaseActivity {
 
         Map<String, Object> param = new HashMap();
         param.put("method", "sendSms_logins");
-        param.put("user_tel", encryStr);
+        param.put("user_tel", encryptedTel);
 
         HttpUtils.request(0, "https://api.store.example:8099/users.ashx", param, new HttpCallback() {
             @Override

@@ -162,11 +162,11 @@ public class SearchResultGoodsListActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        String s = readCache("homeSH");
-        if (!AppUtils.isBlankString(s)) {
+        String historyJson = readCache("homeSH");
+        if (!AppUtils.isBlankString(historyJson)) {
             // Parsing only runs on non-blank content; otherwise the empty list from the field
             // initializer is used.
-            searchHistory = com.alibaba.fastjson.JSON.parseObject(s, new TypeReference<List<String>>() {
+            searchHistory = com.alibaba.fastjson.JSON.parseObject(historyJson, new TypeReference<List<String>>() {
             });
         }
 
