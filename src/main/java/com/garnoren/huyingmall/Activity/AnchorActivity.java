@@ -28,9 +28,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cc.cloudist.acplibrary.ACProgressFlower;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -115,7 +118,7 @@ public class AnchorActivity extends FullScreenBaseActivity
     private ArrayList<ChatMessage> chatList;
 
     private Disposable timerDisposable;
-    private cc.cloudist.acplibrary.ACProgressFlower loadingDialog;
+    private ACProgressFlower loadingDialog;
 
     private InputDialog inputDialog;
 
@@ -175,7 +178,7 @@ public class AnchorActivity extends FullScreenBaseActivity
     }
 
     private void loadHeadImages() {
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         RequestOptions defaultOptions = RequestOptions.circleCropTransform();
         // 用于头像
         Glide.with(getApplicationContext())

@@ -69,7 +69,7 @@ public class InvitePasswordAct extends BaseActivity {
                 // Back always goes to LoginNewActivity, not to whatever screen was underneath, and
                 // closes this screen.
                 startActivity(new Intent(this, LoginNewActivity.class));
-                AppManager.getInstance().finishActivity(com.garnoren.huyingmall.Activity.InvitePasswordAct.class);
+                AppManager.getInstance().finishActivity(InvitePasswordAct.class);
                 finish();
                 break;
             case R.id.ntxt_ll:  //提交邀请口令

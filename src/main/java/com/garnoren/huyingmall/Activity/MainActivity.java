@@ -33,6 +33,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cc.cloudist.acplibrary.ACProgressFlower;
+
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
@@ -388,7 +390,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
         }
     };
 
-    private cc.cloudist.acplibrary.ACProgressFlower progressDialog;
+    private ACProgressFlower progressDialog;
     private Disposable imRetry;
 
     private void uploadHeadImage(String imagePath, String base64) {

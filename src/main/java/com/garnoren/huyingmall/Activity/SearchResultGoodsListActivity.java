@@ -166,7 +166,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
         if (!AppUtils.isBlankString(historyJson)) {
             // Parsing only runs on non-blank content; otherwise the empty list from the field
             // initializer is used.
-            searchHistory = com.alibaba.fastjson.JSON.parseObject(historyJson, new TypeReference<List<String>>() {
+            searchHistory = JSON.parseObject(historyJson, new TypeReference<List<String>>() {
             });
         }
 
@@ -290,7 +290,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
                 loadFailed = false;
                 goodsAdapter.loadMoreComplete();
 
-                HomeRecommendListModel goodsModel = com.alibaba.fastjson.JSON.parseObject(body, HomeRecommendListModel.class);
+                HomeRecommendListModel goodsModel = JSON.parseObject(body, HomeRecommendListModel.class);
                 goodsList = goodsModel.getData();
                 int total = goodsModel.getTotal();
                 // Pages of 10, rounded up: a total of 25 gives 3 and 20 gives 2. The divisor 10 must

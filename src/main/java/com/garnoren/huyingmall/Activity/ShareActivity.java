@@ -293,7 +293,7 @@ public class ShareActivity extends BaseActivity {
         LinearLayout ll_wechat = (LinearLayout) view.findViewById(R.id.ll_wechat);
         LinearLayout ll_wechatm = (LinearLayout) view.findViewById(R.id.ll_wechatm);
 
-        final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle("分享");
         dialog.setView(view);
         dialog.show();
@@ -641,7 +641,7 @@ public class ShareActivity extends BaseActivity {
         LinearLayout ll_wechat = (LinearLayout) view.findViewById(R.id.ll_wechat);
         LinearLayout ll_wechatm = (LinearLayout) view.findViewById(R.id.ll_wechatm);
 
-        final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle("分享");
         dialog.setView(view);
         dialog.show();
