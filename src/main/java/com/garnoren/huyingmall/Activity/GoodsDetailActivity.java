@@ -255,7 +255,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         live=getIntent().getBooleanExtra("is_live",false);
         recyclerView = (RecyclerView) findViewById(R.id.recommend_rv);
         banner = (Banner) findViewById(R.id.detail_banner);
-        recyclerView = (RecyclerView) findViewById(R.id.recommend_rv);
         priceTv = (TextView) findViewById(R.id.goods_price_tv);
         agoPriceTv = (TextView) findViewById(R.id.ago_price_tv);
         nameTv = (TextView) findViewById(R.id.goods_name_tv);

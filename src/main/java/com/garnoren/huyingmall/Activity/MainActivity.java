@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements IMMessageMgr.IMMessage
 
     private void setPushAlias() {
         // Push resumes before the alias check because onForceOffline and onUserInfoExpire stop it.
-        // The alias goes out only when it differs from LastAliasAndTags, which gtResult writes
+        // The alias goes out only when it differs from LastAliasAndTags, which gotResult writes
         // only on code 0, so a failed or pending attempt is sent again on the next loadUserData.
         lastAliasAndTags = UserInfoPrefs.getUserString(context, "LastAliasAndTags");
         if (JPushInterface.isPushStopped(context)) {
