@@ -122,7 +122,7 @@ public class AnchorActivity extends FullScreenBaseActivity
 
     private InputDialog inputDialog;
 
-    private ObjectAnimator heartAnimator;
+    private ObjectAnimator recordAnimator;
     private String userHeadImg;
     private String userName;
 
@@ -324,7 +324,7 @@ public class AnchorActivity extends FullScreenBaseActivity
                         loadingDialog.dismiss();
                         ivLoading.setVisibility(View.GONE);
                         startTimer();
-                        startHeartAnimation();
+                        startRecordAnimation();
                         firstPushPending = false;
                     }
                 } else if (event == TXLiveConstants.PUSH_ERR_OPEN_CAMERA_FAIL || event == TXLiveConstants.PUSH_ERR_OPEN_MIC_FAIL) {
@@ -332,7 +332,7 @@ public class AnchorActivity extends FullScreenBaseActivity
                 } else if (event == TXLiveConstants.PUSH_ERR_NET_DISCONNECT || event == TXLiveConstants.PUSH_ERR_INVALID_ADDRESS) {
                     loadingDialog.dismiss();
                     ivLoading.setVisibility(View.GONE);
-                    stopHeartAnimation();
+                    stopRecordAnimation();
                 } else if (event == -1308) {
                     // 忽略该事件
                 } else if (event == TXLiveConstants.PUSH_WARNING_NET_BUSY) {
@@ -515,7 +515,7 @@ public class AnchorActivity extends FullScreenBaseActivity
                     public void accept(String s) {
                         UserInfoPrefs.putUserInt(getApplicationContext(), "RefreshLivePage", 1);
                         showAlertDialog("您可能涉及违规操作，已被限制了直播", false);
-                        stopHeartAnimation();
+                        stopRecordAnimation();
                         stopTimer();
                         stopPush();
                         closeLive(0);
@@ -782,17 +782,17 @@ public class AnchorActivity extends FullScreenBaseActivity
         closeLive(type);
     }
 
-    private void startHeartAnimation() {
-        // The alpha goes 1 → 0 → 1 every 1000 ms and repeats until stopHeartAnimation cancels it.
-        heartAnimator = ObjectAnimator.ofFloat(ivRecordBall, "alpha", 1.0f, 0.0f, 1.0f);
-        heartAnimator.setDuration(1000);
-        heartAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        heartAnimator.start();
+    private void startRecordAnimation() {
+        // The alpha goes 1 → 0 → 1 every 1000 ms and repeats until stopRecordAnimation cancels it.
+        recordAnimator = ObjectAnimator.ofFloat(ivRecordBall, "alpha", 1.0f, 0.0f, 1.0f);
+        recordAnimator.setDuration(1000);
+        recordAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        recordAnimator.start();
     }
 
-    private void stopHeartAnimation() {
-        if (heartAnimator != null) {
-            heartAnimator.cancel();
+    private void stopRecordAnimation() {
+        if (recordAnimator != null) {
+            recordAnimator.cancel();
         }
     }
 
@@ -859,7 +859,7 @@ public class AnchorActivity extends FullScreenBaseActivity
         super.onDestroy();
         // 解注册
         EventBus.getDefault().unregister(this);
-        stopHeartAnimation();
+        stopRecordAnimation();
         stopTimer();
         stopPush();
     }
