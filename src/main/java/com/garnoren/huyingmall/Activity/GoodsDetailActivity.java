@@ -253,38 +253,38 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // spec popup.
         goodsId = getIntent().getStringExtra("goodsId");
         live=getIntent().getBooleanExtra("is_live",false);
-        recyclerView = (RecyclerView) findViewById(R.id.recommend_rv);
-        banner = (Banner) findViewById(R.id.detail_banner);
-        priceTv = (TextView) findViewById(R.id.goods_price_tv);
-        agoPriceTv = (TextView) findViewById(R.id.ago_price_tv);
-        nameTv = (TextView) findViewById(R.id.goods_name_tv);
-        descriptionTv = (TextView) findViewById(R.id.goods_discription_tv);
-        colorTv = (TextView) findViewById(R.id.color_selece_tv);
-        addressTv = (TextView) findViewById(R.id.address_tv);
-        starLayout=(LinearLayout)findViewById(R.id.star_ll);
-        freightTv = (TextView) findViewById(R.id.freight_tv);
-        descTv = (TextView) findViewById(R.id.discription_tv);
-        shopNameTv = (TextView) findViewById(R.id.shopname_tv);
-        buyLayout = (LinearLayout) findViewById(R.id.buy_and_shopcar);
-        nowBuyTv = (TextView) findViewById(R.id.now_buy_tv);
-        numberTv = (TextView) findViewById(R.id.goods_number_tv);
-        colorLayout = (RelativeLayout) findViewById(R.id.color_selece_ll);
-        deliveryLayout = (RelativeLayout) findViewById(R.id.delivery_ll);
-        joinShopCarTv = (TextView) findViewById(R.id.join_shop_car_tv);
-        homePageLayout = (LinearLayout) findViewById(R.id.home_page_ll);
-        freightLayout = (RelativeLayout) findViewById(R.id.freight_ll);
-        descriptionLayout = (RelativeLayout) findViewById(R.id.discription_ll);
-        bottomLayout = (LinearLayout) findViewById(R.id.nacation_bottom_ll);
-        shopLayout = (RelativeLayout) findViewById(R.id.shop_rl);
-        avatarIv = (ImageView) findViewById(R.id.avatar_iv);
-        joinShopLayout = (LinearLayout) findViewById(R.id.join_shop_ll);
-        starIv=(ImageView)findViewById(R.id.star_iv);
-        webView = (WebView) findViewById(R.id.goodsDetail_webview);
-        topBarLayout = (RelativeLayout) findViewById(R.id.top_bar_rl);
-        backIv = (ImageView) findViewById(R.id.back_iv);
-        moreIv = (ImageView) findViewById(R.id.more_iv);
-        moreLayout = (LinearLayout) findViewById(R.id.more_ll);
-        scrollView = (NestedScrollView) findViewById(R.id.nested_scrollview);
+        recyclerView = findViewById(R.id.recommend_rv);
+        banner = findViewById(R.id.detail_banner);
+        priceTv = findViewById(R.id.goods_price_tv);
+        agoPriceTv = findViewById(R.id.ago_price_tv);
+        nameTv = findViewById(R.id.goods_name_tv);
+        descriptionTv = findViewById(R.id.goods_discription_tv);
+        colorTv = findViewById(R.id.color_selece_tv);
+        addressTv = findViewById(R.id.address_tv);
+        starLayout= findViewById(R.id.star_ll);
+        freightTv = findViewById(R.id.freight_tv);
+        descTv = findViewById(R.id.discription_tv);
+        shopNameTv = findViewById(R.id.shopname_tv);
+        buyLayout = findViewById(R.id.buy_and_shopcar);
+        nowBuyTv = findViewById(R.id.now_buy_tv);
+        numberTv = findViewById(R.id.goods_number_tv);
+        colorLayout = findViewById(R.id.color_selece_ll);
+        deliveryLayout = findViewById(R.id.delivery_ll);
+        joinShopCarTv = findViewById(R.id.join_shop_car_tv);
+        homePageLayout = findViewById(R.id.home_page_ll);
+        freightLayout = findViewById(R.id.freight_ll);
+        descriptionLayout = findViewById(R.id.discription_ll);
+        bottomLayout = findViewById(R.id.nacation_bottom_ll);
+        shopLayout = findViewById(R.id.shop_rl);
+        avatarIv = findViewById(R.id.avatar_iv);
+        joinShopLayout = findViewById(R.id.join_shop_ll);
+        starIv= findViewById(R.id.star_iv);
+        webView = findViewById(R.id.goodsDetail_webview);
+        topBarLayout = findViewById(R.id.top_bar_rl);
+        backIv = findViewById(R.id.back_iv);
+        moreIv = findViewById(R.id.more_iv);
+        moreLayout = findViewById(R.id.more_ll);
+        scrollView = findViewById(R.id.nested_scrollview);
 
         //实现事件点击
         colorLayout.setOnClickListener(this);
@@ -463,9 +463,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             morePopup.showAtLocation(view, Gravity.NO_GRAVITY, location[0] - view.getWidth(), location[1] - AppUtils.dpToPx(this, 14));
         }
 
-        LinearLayout homeLayout = (LinearLayout) popView.findViewById(R.id.home_page_ll);
-        LinearLayout helpLayout = (LinearLayout) popView.findViewById(R.id.help_ll);
-        LinearLayout shareLayout = (LinearLayout) popView.findViewById(R.id.share_ll);
+        LinearLayout homeLayout = popView.findViewById(R.id.home_page_ll);
+        LinearLayout helpLayout = popView.findViewById(R.id.help_ll);
+        LinearLayout shareLayout = popView.findViewById(R.id.share_ll);
         homeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -610,8 +610,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // The dialog is shown before the click listeners are attached. Each option sets its scene,
         // shares, then dismisses the dialog.
         View showView = LayoutInflater.from(GoodsDetailActivity.this).inflate(R.layout.view_share, null);
-        LinearLayout llWechat = (LinearLayout) showView.findViewById(R.id.ll_wechat);
-        LinearLayout llWechatm = (LinearLayout) showView.findViewById(R.id.ll_wechatm);
+        LinearLayout llWechat = showView.findViewById(R.id.ll_wechat);
+        LinearLayout llWechatm = showView.findViewById(R.id.ll_wechatm);
         final AlertDialog shareDialog = new AlertDialog.Builder(GoodsDetailActivity.this).create();
         shareDialog.setTitle("分享");
         shareDialog.setView(showView);

@@ -23,7 +23,7 @@ public class QrScannerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr_scanner);
-        barcodeView = (DecoratedBarcodeView) findViewById(R.id.dbv_scanner);
+        barcodeView = findViewById(R.id.dbv_scanner);
 
         captureManager = new CaptureManager(this, barcodeView);
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);

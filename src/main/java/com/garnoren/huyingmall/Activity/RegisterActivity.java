@@ -31,9 +31,9 @@ public class RegisterActivity extends BaseActivity {
         super.initViews();
         StatusBarUtil.addStatusBarView(this);
 
-        ImageView topLeftIv = (ImageView) findViewById(R.id.top_left_iv);
-        TextView topCenterTv = (TextView) findViewById(R.id.top_center_tv);
-        TextView tvPhoneRegister = (TextView) findViewById(R.id.tv_phone_register);
+        ImageView topLeftIv = findViewById(R.id.top_left_iv);
+        TextView topCenterTv = findViewById(R.id.top_center_tv);
+        TextView tvPhoneRegister = findViewById(R.id.tv_phone_register);
         topCenterTv.setText(R.string.scr_register_title);
 
         topLeftIv.setOnClickListener(new View.OnClickListener() {

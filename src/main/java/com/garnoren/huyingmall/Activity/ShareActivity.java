@@ -290,8 +290,8 @@ public class ShareActivity extends BaseActivity {
 
     private void showShareDialog(final String shareType, final String shareLink, final String shareTitle) {
         View view = LayoutInflater.from(this).inflate(R.layout.view_share, null);
-        LinearLayout ll_wechat = (LinearLayout) view.findViewById(R.id.ll_wechat);
-        LinearLayout ll_wechatm = (LinearLayout) view.findViewById(R.id.ll_wechatm);
+        LinearLayout ll_wechat = view.findViewById(R.id.ll_wechat);
+        LinearLayout ll_wechatm = view.findViewById(R.id.ll_wechatm);
 
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle("分享");
@@ -638,8 +638,8 @@ public class ShareActivity extends BaseActivity {
 
     private void showSaveShareDialog(final String picPath) {
         View view = LayoutInflater.from(this).inflate(R.layout.view_share, null);
-        LinearLayout ll_wechat = (LinearLayout) view.findViewById(R.id.ll_wechat);
-        LinearLayout ll_wechatm = (LinearLayout) view.findViewById(R.id.ll_wechatm);
+        LinearLayout ll_wechat = view.findViewById(R.id.ll_wechat);
+        LinearLayout ll_wechatm = view.findViewById(R.id.ll_wechatm);
 
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle("分享");
