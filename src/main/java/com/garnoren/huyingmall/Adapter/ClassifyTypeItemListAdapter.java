@@ -44,8 +44,8 @@ public class ClassifyTypeItemListAdapter extends RecyclerView.Adapter {
 
         ViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_type_name);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.ll_type_item);
+            nameView = itemView.findViewById(R.id.tv_type_name);
+            itemLayout = itemView.findViewById(R.id.ll_type_item);
         }
     }
 

@@ -46,7 +46,7 @@ public class DiscoverySectionAdapter extends RecyclerView.Adapter {
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            subtitleView = (TextView) itemView.findViewById(R.id.subtitle_tv);
+            subtitleView = itemView.findViewById(R.id.subtitle_tv);
         }
     }
 

@@ -46,8 +46,8 @@ public class HomeHomepageIconAdapter extends RecyclerView.Adapter {
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            iconView = (ImageView) itemView.findViewById(R.id.icon_img);
-            nameView = (TextView) itemView.findViewById(R.id.name_tv);
+            iconView = itemView.findViewById(R.id.icon_img);
+            nameView = itemView.findViewById(R.id.name_tv);
         }
     }
 

@@ -118,7 +118,7 @@ public class CommodityListPopup extends BasePopupWindow {
 
                     View emptyView = View.inflate(context, R.layout.view_load_empty, null);
 
-                    TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty);
+                    TextView textView = emptyView.findViewById(R.id.tv_empty);
                     textView.setText("当前暂无商品哦~");
 
                     adapter.setEmptyView(emptyView);

@@ -137,22 +137,22 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
         contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.popup_goods_datail_color_selecet, null);
 
-        goodsImage = (ImageView) contentView.findViewById(R.id.goods_img);
-        ImageView closeButton = (ImageView) contentView.findViewById(R.id.close_img);
-        priceText = (TextView) contentView.findViewById(R.id.goods_price_tv);
-        bonusText = (TextView) contentView.findViewById(R.id.ago_price_tv);
-        TextView decreaseButton = (TextView) contentView.findViewById(R.id.less_count_tv);
-        TextView increaseButton = (TextView) contentView.findViewById(R.id.add_count_tv);
-        EditText countEdit = (EditText) contentView.findViewById(R.id.count_ed);
-        stockText = (TextView) contentView.findViewById(R.id.stock_tv);
-        selectedText = (TextView) contentView.findViewById(R.id.seleced_tv);
-        confirmButton = (TextView) contentView.findViewById(R.id.confrim_tv);
+        goodsImage = contentView.findViewById(R.id.goods_img);
+        ImageView closeButton = contentView.findViewById(R.id.close_img);
+        priceText = contentView.findViewById(R.id.goods_price_tv);
+        bonusText = contentView.findViewById(R.id.ago_price_tv);
+        TextView decreaseButton = contentView.findViewById(R.id.less_count_tv);
+        TextView increaseButton = contentView.findViewById(R.id.add_count_tv);
+        EditText countEdit = contentView.findViewById(R.id.count_ed);
+        stockText = contentView.findViewById(R.id.stock_tv);
+        selectedText = contentView.findViewById(R.id.seleced_tv);
+        confirmButton = contentView.findViewById(R.id.confrim_tv);
 
         confirmButton.setOnClickListener(this);
         // Stays disabled until a price response reports stock above zero.
         confirmButton.setEnabled(false);
 
-        specView = (ShoppingSelectView) contentView.findViewById(R.id.shop_selecet);
+        specView = contentView.findViewById(R.id.shop_selecet);
         closeButton.setOnClickListener(this);
 
         specView.setOnSelectedListener(new OnSpecSelectedListener() {

@@ -33,8 +33,8 @@ public class ConfirmDialog extends PopupWindow {
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0x80000000));
 
-        titleText = (TextView) contentView.findViewById(R.id.tv_confirm_title);
-        contentText = (TextView) contentView.findViewById(R.id.tv_confirm_content);
+        titleText = contentView.findViewById(R.id.tv_confirm_title);
+        contentText = contentView.findViewById(R.id.tv_confirm_content);
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

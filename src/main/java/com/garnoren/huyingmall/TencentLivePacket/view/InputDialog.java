@@ -35,9 +35,9 @@ public class InputDialog extends Dialog {
             getWindow().setGravity(Gravity.BOTTOM);
         }
 
-        etMessage = (EditText) findViewById(R.id.et_input_message);
-        cbTanmu = (CheckBox) findViewById(R.id.cb_tanmu);
-        TextView tvSend = (TextView) findViewById(R.id.tv_input_send);
+        etMessage = findViewById(R.id.et_input_message);
+        cbTanmu = findViewById(R.id.cb_tanmu);
+        TextView tvSend = findViewById(R.id.tv_input_send);
 
         tvSend.setOnClickListener(new View.OnClickListener() {
             @Override
